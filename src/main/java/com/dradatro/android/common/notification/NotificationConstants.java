@@ -1,0 +1,7 @@
+package com.dradatro.android.common.notification;
+
+public interface NotificationConstants
+{
+	final static String Tag = "dradatroNotification";
+	final static int Id = 786;
+}

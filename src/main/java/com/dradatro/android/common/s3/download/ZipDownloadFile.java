@@ -1,0 +1,49 @@
+package com.dradatro.android.common.s3.download;
+
+import android.net.Uri;
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ZipDownloadFile extends DownloadFile {
+    // holds all entry URIs of the zip file
+    private final ArrayList<Uri> entryUris = new ArrayList<Uri>();
+
+    protected ZipDownloadFile() {
+    }
+
+    public boolean equals(Object f) {
+        boolean equals = super.equals(f);
+        if (!equals) {
+            return false;
+        }
+
+        // This cast holds because super.equals already returned false unless both objects have the
+        // same class.
+        ZipDownloadFile compareFile = (ZipDownloadFile) f;
+        if (!Arrays.deepEquals(entryUris.toArray(), compareFile.entryUris.toArray())) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * The entry count is written before the uris so a reader knows how many values follow the base
+     * fields.
+     */
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+
+        out.writeInt(entryUris.size());
+        for (Uri entryUri : entryUris) {
+            out.writeValue(entryUri);
+        }
+    }
+
+    public String toString() {
+        // Prints the entry count only while there is no local uri, and -1 otherwise.
+        return "zipFile (" + (getLocalUri() == null ? String.valueOf(entryUris.size()) : "-1") + "): " + super.toString();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dradatro.android.common.ui.activities;
+
+import com.dradatro.android.common.util.logging.AppLogger;
+
+/**
+ * Runs when unlinking finishes; the cleanup in finally always runs, even if the update throws.
+ */
+final class PartnerUnlinkCallback implements com.jalrino.android.api.c {
+    final PartnerSettingsActivity activity;
+
+    PartnerUnlinkCallback(PartnerSettingsActivity partnerSettingsActivity) {
+        this.activity = partnerSettingsActivity;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            PartnerSettingsActivity.access$1100();
+            this.activity.updateConnectionState();
+        } catch (Exception e) {
+            AppLogger.error(this.activity.appId, null, e);
+        } finally {
+            PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, false);
+            // Integer.MIN_VALUE is passed as the code here, with the first flag set to true.
+            PartnerSettingsActivity.access$900(this.activity, Integer.MIN_VALUE, true, true);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dradatro.android.common.ui.layout;
+
+/**
+ * Action for the negative button.
+ */
+public interface SecondaryActionListener
+{
+
+    public abstract void onClicked(MessageDialog messagedialog);
+}

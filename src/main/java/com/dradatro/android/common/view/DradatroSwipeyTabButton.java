@@ -1,0 +1,29 @@
+package com.dradatro.android.common.view;
+
+import android.content.Context;
+import android.support.v4.view.SwipeyTabButton;
+import android.util.AttributeSet;
+
+import com.dradatro.android.common.ColorIds;
+
+/**
+ * Tab button in {@link DradatroSwipeyTabsStrip}
+ */
+public class DradatroSwipeyTabButton extends SwipeyTabButton {
+    public DradatroSwipeyTabButton(final Context context) {
+        this(context, null);
+    }
+
+    public DradatroSwipeyTabButton(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DradatroSwipeyTabButton(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+
+        // Unselected text is fixed opaque light grey; only the selected colour comes from
+        // resources.
+        setTextColorNormal(0xffaaaaaa);
+        setTextColorSelected(context.getResources().getColor(ColorIds.swipeyTabTextSelected));
+    }
+}

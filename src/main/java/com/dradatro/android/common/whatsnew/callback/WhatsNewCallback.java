@@ -1,0 +1,6 @@
+package com.dradatro.android.common.whatsnew.callback;
+
+public interface WhatsNewCallback
+{
+	void onAction();
+}

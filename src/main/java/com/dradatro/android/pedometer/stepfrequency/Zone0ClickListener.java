@@ -1,0 +1,21 @@
+package com.dradatro.android.pedometer.stepfrequency;
+
+import android.view.View;
+
+/**
+ * Highlights zone index 0 of the pie chart when its slice is clicked.
+ */
+final class Zone0ClickListener implements View.OnClickListener {
+	
+	final StepFrequencyZonesFragment fragment;
+	
+	Zone0ClickListener(final StepFrequencyZonesFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		this.fragment.highlightZone(0);				
+	}
+}

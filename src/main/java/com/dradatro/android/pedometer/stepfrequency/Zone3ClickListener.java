@@ -1,0 +1,20 @@
+package com.dradatro.android.pedometer.stepfrequency;
+
+import android.view.View;
+
+/**
+ * Highlights zone index 3 of the pie chart when its slice is clicked.
+ */
+final class Zone3ClickListener implements View.OnClickListener {
+	
+	final StepFrequencyZonesFragment fragment;
+	
+	Zone3ClickListener(final StepFrequencyZonesFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		this.fragment.highlightZone(3);
+	}
+}

@@ -1,0 +1,47 @@
+package com.dradatro.android.pedometer.view;
+
+import gueei.binding.ViewAttribute;
+
+/**
+ * The description attribute to bind to a Tile (represents the description).
+ * 
+ */
+final class TileDescriptionAttribute extends ViewAttribute {
+
+    /**
+     * The tile.
+     */
+    final Tile tile;
+
+    /**
+     * Constructor.
+     * 
+     * @param tile
+     *            The tile.
+     * @param valueViewType
+     *            The tile type.
+     * @param view
+     *            The view.
+     * @param attributeName
+     *            The attribute name.
+     */
+    TileDescriptionAttribute(final Tile tile, final Class valueViewType, final Tile view,
+            final String attributeName) {
+        super(valueViewType, view, attributeName);
+        this.tile = tile;
+    }
+
+    @Override
+    public Object get() {
+        return this.tile.getDescription();
+    }
+
+    /**
+     * There is no null check here, so a null description throws NullPointerException; the bound
+     * property must always hold a value.
+     */
+    @Override
+    protected void doSetAttributeValue(final Object newValue) {
+        this.tile.setDescription(newValue.toString());
+    }
+};

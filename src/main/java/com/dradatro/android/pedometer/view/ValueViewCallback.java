@@ -1,0 +1,8 @@
+package com.dradatro.android.pedometer.view;
+
+/**
+ * Declares no methods; it only serves as a type marker.
+ */
+public interface ValueViewCallback {
+
+}

@@ -1,0 +1,31 @@
+package com.dradatro.android.webservice;
+
+import com.dradatro.android.webservice.callback.ResponseListener;
+import com.dradatro.android.webservice.callback.WebServiceCallback;
+
+import java.util.Hashtable;
+
+/**
+ * Hands the parsed body on with no null check, so a null parse arrives at the caller as a success.
+ */
+final class LoginMeCallback implements ResponseListener {
+	private final WebServiceCallback callback;
+	private final JsonMapper mapper;
+
+	LoginMeCallback(WebServiceCallback callback, JsonMapper mapper) {
+		this.callback = callback;
+		this.mapper = mapper;
+	}
+
+	@Override
+	public final void onSuccess(int status, String response, Hashtable<String, String> headers) {
+		Logger2.logDebug("WebService", "Login Succeed, get ME succeed");
+		callback.onSuccess(status, mapper.parseResponse(response));
+	}
+
+	@Override
+	public final void onError(int status, Exception e, String response, Hashtable<String, String> headers) {
+		Logger2.logError("WebService", "Login Succeed, get ME failed", e);
+		callback.onError(status, e, response);
+	}
+}

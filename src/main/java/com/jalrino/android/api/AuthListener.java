@@ -1,0 +1,7 @@
+package com.jalrino.android.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AuthListener {
+}
