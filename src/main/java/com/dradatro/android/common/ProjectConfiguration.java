@@ -8,8 +8,10 @@ import at.dradatro.server.comm.resources.data.socialmedia.FacebookPostResponse;
 import at.dradatro.server.comm.resources.data.socialmedia.FacebookPostSportSessionRequest;
 
 import com.dradatro.android.common.data.CardData;
+import com.dradatro.android.common.monitoring.EventReporter;
 import com.dradatro.android.common.notification.NotificationConstants;
 import com.dradatro.android.common.util.tracking.SessionListener;
+import com.dradatro.android.common.util.tracking.flurry.FlurryReporter;
 import com.dradatro.android.common.viewmodel.DetailViewModel;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.WhatsNewViewModel;
@@ -113,4 +115,52 @@ public interface ProjectConfiguration {
 	public String getFeedbackUrl();
 
 	public boolean isDemoMode();
+
+	public String getLogTag();
+
+	public boolean isLoggingEnabled();
+
+	public boolean isFlurryEnabled();
+
+	public boolean isCompuwareEnabled();
+
+	public boolean isLocalyticsEnabled();
+
+	public boolean isAdxTrackingEnabled();
+
+	public String getTrackingId();
+
+	public String getTrackingTarget();
+
+	FlurryReporter getTrackingReporter();
+
+	EventReporter getEventTracker();
+
+	public float getAccuracyThreshold();
+
+	public void initFacebook();
+
+	public String getFacebookAppId();
+
+	public void onAfterLoginSuccess();
+
+	public void onUserLoggedIn(Context context);
+
+	public void onUserDataReceived(Activity activity);
+
+	public void checkDatabase(Activity activity);
+
+	public void onLoginSelectionClosed();
+
+	public void showNotification();
+
+	public void updateNotificationData();
+
+	public void onMusicPlayerOpened();
+
+	public void trackMusicPlayerOpened();
+
+	public void prepareCrossPromo();
+
+	public void finishCrossPromo();
 }

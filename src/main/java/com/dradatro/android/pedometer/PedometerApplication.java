@@ -10,6 +10,7 @@ import com.dradatro.android.common.util.DeviceInfo;
 import com.dradatro.android.common.util.logging.AppLogger;
 import com.dradatro.android.common.util.settings.Setting;
 import com.dradatro.android.webservice.WebService2;
+import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.provider.SessionContentManager;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 
@@ -36,23 +37,23 @@ public class PedometerApplication extends Application
 		
 		ApplicationStatus.getInstance().initialize(this);
 		
-		PedometerViewModel.getSharedInstance().setApplicationContext(this);
+		PedometerViewModel.getPedometerInstance().setApplicationContext(this);
 		
 		AppLogger.info("fitness.pedometer", "PedometerApplication::onCreate");
 		
-		PedometerStatus.getInstance().getAdProvider().initialize();
+		PedometerStatus.getInstance().getAdProvider().clear();
 		
 		// Needs the user name and the ad provider, so it must run after settings and the ad
 		// provider are initialized.
-		WebService2.init(this, "https://services.example:443/webapps/services",
-						PedometerStatus.getInstance().getUserName(),
+		WebService2.init(this, getString(R.string.webservice_base_url),
+						ApplicationStatus.getInstance().getAppSecret(),
 						DeviceInfo.getManufacturer(), DeviceInfo.getModel(),
 						DeviceInfo.getOsVersion(),
 						DeviceInfo.getSimOperatorInfo(this),
 						PedometerStatus.getInstance().getAdProvider(),
 						DeviceInfo.getScreenResolution(this));
 		
-		WebService2.setCustomizationToken(PedometerStatus.getInstance().isPro());
+		WebService2.setCustomizationToken(PedometerStatus.getInstance().getCustomizationToken());
 		WebService2.setReleaseBuild(PedometerStatus.getInstance().isFeatureEnabled());
 		
 		// Clears any busy state left over in WebService2 so no request appears to be still

@@ -33,7 +33,7 @@ public abstract class BaseSensor<T extends SensorEvent> extends Observable<T>{
 		this.source = sensorSource;
 		this.trigger = connectTrigger;
 		this.quality = new SensorQuality(QualityLevel.INVALID, QualityLevel.INVALID);
-		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getTag();
+		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getLogTag();
 	}
 
 	public final void setListener(final SensorListener listener) {

@@ -70,7 +70,7 @@ public abstract class SensorController<T extends SensorEvent<F>, V extends Proce
 	public SensorController(SensorType sensorType, Class<V> valueClass) {
 		super(valueClass);
 		
-		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getTag();
+		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getLogTag();
 		this.filters = new ArrayList<SensorFilter<F>>();
 		this.sensorType = sensorType;
 		this.lastDeliveryTimestamp = 0;

@@ -17,7 +17,7 @@ public abstract class SensorFilter<T extends SensorData> {
 	 * any filter is built.
 	 */
 	public SensorFilter() {
-			tag = ApplicationStatus.getInstance().getProjectConfiguration().getTag();
+			tag = ApplicationStatus.getInstance().getProjectConfiguration().getLogTag();
 	}
 
 	/**

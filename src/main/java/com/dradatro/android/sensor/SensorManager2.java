@@ -48,7 +48,7 @@ public final class SensorManager2 implements SensorListener {
 	long lastTimestamp = 0;
 	
 	public SensorManager2(Context context, SensorProvider sensorProvider) {
-		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getTag();
+		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getLogTag();
 		this.context = context;
 		
 		this.mainThread = new HandlerThread("SensorManager-MainThread");

@@ -2,7 +2,6 @@ package com.dradatro.android.webservice;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 
 import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
 import at.dradatro.server.comm.resources.data.auth.CheckUserExistRequest;
@@ -149,9 +148,8 @@ public final class WebService2 {
 			Logger2.logError("WebService", "WebService, initWs, nameNotFoundEx", e1);
 		}
 		// then grab the devices specific data to build the header
-		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		// May be null. buildHeaders then leaves out X-Device-Token.
-		deviceToken = tm.getDeviceId();
+		// Null: API 29+ refuses the device id to ordinary apps. buildHeaders then leaves out X-Device-Token.
+		deviceToken = null;
 		deviceVendor = vendor;
 		deviceName = model;
 		deviceFirmware = version;

@@ -219,7 +219,7 @@ public final class FacebookManager
 	 */
 	public void postSportSession(DetailViewModel detailViewModel, boolean feedReference, WebServiceCallback callback)
 	{
-		JsonMapper<FacebookPostSportSessionRequest, FacebookPostResponse> test = ApplicationStatus.getInstance().getProjectConfiguration().createFacebookPostRequest(detailViewModel, feedReference);
+		JsonMapper<FacebookPostSportSessionRequest, FacebookPostResponse> test = ApplicationStatus.getInstance().getProjectConfiguration().createFacebookPostTask(detailViewModel, feedReference);
 
 		WebService2.postToFacebook(facebook.getAccessToken(), test, callback);
 	}

@@ -17,6 +17,6 @@ final class EnterActionTask implements Runnable
     
     public final void run()
     {
-        ApplicationStatus.getInstance().getProjectConfiguration().getSessionManager().setSessionToken(action);
+        ApplicationStatus.getInstance().getProjectConfiguration().getSubscriptionInfo().setSessionToken(action);
     }
 }

@@ -28,7 +28,7 @@ public abstract class EventReporter
      */
     public static void reportEvent(String name)
     {
-        if(ApplicationStatus.getInstance().getProjectConfiguration().getSessionManager() instanceof CompuwareTracker
+        if(ApplicationStatus.getInstance().getProjectConfiguration().getSubscriptionInfo() instanceof CompuwareTracker
                 && CompuwareTracker.isEnabled())
         {
             AppLogger.debug(ApplicationStatus.getInstance().getProjectConfiguration().getLogTag(), "Compuware: reportEvent " + name);

@@ -16,6 +16,6 @@ final class LeaveActionTask implements Runnable
     
     public final void run()
     {
-        ApplicationStatus.getInstance().getProjectConfiguration().getSessionManager().setUserAgent(action);
+        ApplicationStatus.getInstance().getProjectConfiguration().getSubscriptionInfo().setUserAgent(action);
     }
 }

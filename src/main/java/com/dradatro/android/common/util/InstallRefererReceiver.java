@@ -25,7 +25,7 @@ public class InstallRefererReceiver extends BroadcastReceiver
 	private void trackAdxInstall(ProjectConfiguration p_configuration, Context p_context, Intent p_intent)
 	{
 
-		String logTag = p_configuration.getApplicationLogTag();
+		String logTag = p_configuration.getLogTag();
 		if (p_configuration.isAdxTrackingEnabled())
 		{
 			try
@@ -43,9 +43,9 @@ public class InstallRefererReceiver extends BroadcastReceiver
 
 	private void trackGoogleAnalyticsInstall(ProjectConfiguration p_configuration, Context p_context, Intent p_intent)
 	{
-		String logTag = p_configuration.getApplicationLogTag();
+		String logTag = p_configuration.getLogTag();
 
-		if (p_configuration.isGoogleAnalyticsTrackingEnabled())
+		if (p_configuration.isGoogleAnalyticsEnabled())
 		{
 			try
 			{

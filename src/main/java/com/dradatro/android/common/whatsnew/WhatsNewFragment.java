@@ -47,7 +47,7 @@ public final class WhatsNewFragment extends Fragment
         this.proBadge = (ImageView)rootView.findViewById(ResourceIds.whats_new_pro_badge);
 
         // pro features are marked with a badge unless the app is the pro version
-        if (this.viewModel.isProFeature.get() && !ApplicationStatus.getInstance().getProjectConfiguration().isProVersion()){
+        if (this.viewModel.isProFeature.get() && !ApplicationStatus.getInstance().getProjectConfiguration().isPremium()){
             this.proBadge.setVisibility(View.VISIBLE);
         }
 		return rootView;

@@ -26,7 +26,7 @@ final class AltValueDialogClickListener
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        boolean flag = PedometerViewModel.getSharedInstance().getSettingsViewModel().getGeneralSettings().isMetric();
+        boolean flag = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getGeneralSettings().isMetric();
         // valueSource must hold a Float, or the cast throws before any dialog appears.
         AlertDialogHelper.showDialog(activity, AlertDialogHelper.createAltValueDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
         return true;

@@ -23,7 +23,7 @@ final class ApplicationStatusClickListener
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        WhatsNewLauncher.showWhatsNew(activity, ApplicationStatus.getInstance().getProjectConfiguration().getWhatsNewContent(activity.getApplicationContext()), null, false);
+        WhatsNewLauncher.showWhatsNew(activity, ApplicationStatus.getInstance().getProjectConfiguration().getWhatsNewItems(activity.getApplicationContext()), null, false);
         return true;
     }
 }

@@ -26,7 +26,7 @@ final class ValueDialogClickListener
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        boolean flag = PedometerViewModel.getSharedInstance().getSettingsViewModel().getGeneralSettings().isMetric();
+        boolean flag = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getGeneralSettings().isMetric();
         // valueSource must hold a Float, or the cast throws before any dialog appears.
         AlertDialogHelper.showDialog(activity, AlertDialogHelper.createValueDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
         // Returns false, unlike the other click listeners, so the click is reported as not

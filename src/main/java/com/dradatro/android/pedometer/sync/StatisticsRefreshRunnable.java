@@ -24,7 +24,7 @@ final class StatisticsRefreshRunnable implements Runnable
 	    }
 	    // Both the current-session and history view models keep their own overall statistics, so
 	    // both are reloaded.
-	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getInstance_2().getCurrentSessionViewModel().loadOverallStatistics();
-	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getInstance_2().getHistoryViewModel().loadOverallStatistics();
+	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getPedometerInstance().getCurrentSessionViewModel().loadOverallStatistics();
+	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getPedometerInstance().getHistoryViewModel().loadOverallStatistics();
 	}
 }

@@ -22,7 +22,7 @@ public final class UserSessionHelper
      */
     public static void logout(Activity activity)
     {
-        final User user = PedometerViewModel.getInstance_2().getSettingsViewModel().getUserSettings();
+        final User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
         if ( user.isUserLoggedIn() )
         {
             if ( user.isFacebookLogin() )
@@ -49,7 +49,7 @@ public final class UserSessionHelper
 	 */
 	public static void login( Context context )
 	{
-        final User user = PedometerViewModel.getInstance_2().getSettingsViewModel().getUserSettings();
+        final User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
         
         // Any logged-in user who is not a Facebook login is treated as a Dradatro login.
         boolean dradatroLogin = true;
@@ -67,7 +67,7 @@ public final class UserSessionHelper
                         com.dradatro.android.pedometer.webservice.LoginRequestFactory.createFacebookLoginRequest(user.fbAccessToken.get()) );
             }
             // The settings are read again and logged-in is checked again before the network call.
-            User newSettings = PedometerViewModel.getInstance_2().getSettingsViewModel().getUserSettings();
+            User newSettings = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
             if ( newSettings.isUserLoggedIn() )
             {                                
                 

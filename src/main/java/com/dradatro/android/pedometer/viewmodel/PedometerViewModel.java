@@ -14,7 +14,7 @@ public class PedometerViewModel extends ViewModel {
 	private HistoryViewModel historyViewModel;
 	private SocialSharingViewModel socialSharingViewModel;
 	
-	public static ViewModel getInstance() {
+	public static PedometerViewModel getInstance() {
 		return getPedometerInstance();
 	}
 	

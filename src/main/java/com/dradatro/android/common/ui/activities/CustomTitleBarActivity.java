@@ -91,14 +91,14 @@ public abstract class CustomTitleBarActivity extends SherlockFragmentActivity
         super.onStart();
         // Paired with onActivityStop in onStop so the unit system sees matching start and stop
         // calls for this activity.
-        ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().onActivityStart(this);
+        ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().startSession(this);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().onActivityStop(this);
+        ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().endSession(this);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class LoginSelectionActivity extends DradatroBaseFragmentActivity
         }
         else
         {
-            Class<?> mainActivityClass = ApplicationStatus.getInstance().getProjectConfiguration().getMainActivityClass();
+            Class<?> mainActivityClass = ApplicationStatus.getInstance().getProjectConfiguration().getBaseMainActivityClassName();
             boolean isMainActivityNeeded = WhatsNewLauncher.isWhatsNewNeeded(this);
             if (isMainActivityNeeded)
             {

@@ -73,12 +73,12 @@ implements WebServiceCallback
 		}
 		else
 		{
-			final Class<?> showMainClass = ApplicationStatus.getInstance().getProjectConfiguration().getMainActivityClass();
+			final Class<?> showMainClass = ApplicationStatus.getInstance().getProjectConfiguration().getBaseMainActivityClassName();
 			// The what's new screen takes the main activity class so it can go on to it, which is
 			// why putExtras is skipped on that path.
 			if (WhatsNewLauncher.isWhatsNewNeeded(context))
 			{
-				WhatsNewLauncher.showWhatsNew(activity, ApplicationStatus.getInstance().getProjectConfiguration().getWhatsNewData(context), showMainClass, true);
+				WhatsNewLauncher.showWhatsNew(activity, ApplicationStatus.getInstance().getProjectConfiguration().getWhatsNewItems(context), showMainClass, true);
 			}
 			else
 			{
@@ -111,7 +111,7 @@ implements WebServiceCallback
 			// none was given; the user fields below are still written.
 			if (context != null)
 			{
-				ApplicationStatus.getInstance().getProjectConfiguration().onLoginSuccess();
+				ApplicationStatus.getInstance().getProjectConfiguration().onLogin();
 				ApplicationStatus.getInstance().getProjectConfiguration().onAfterLoginSuccess();
 				// The second argument reports whether the Facebook app's token refresh service is
 				// installed on the device.

@@ -66,14 +66,14 @@ public class PedometerFragmentActivity extends DradatroBaseFragmentActivity {
 
 		// Started and stopped calls are paired through onStart and onStop so the tracker sees each
 		// visible period once.
-		ApplicationStatus.getInstance().getProjectConfiguration().getLifecycleTracker().onActivityStarted(this);
+		ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().startSession(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
 		
-		ApplicationStatus.getInstance().getProjectConfiguration().getLifecycleTracker().onActivityStopped(this);
+		ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem().endSession(this);
 	}
 	
 }

@@ -164,7 +164,7 @@ public class FlurryReporter implements SessionListener {
     public final void startSession(Activity activity) {
         try {
             if (enabled && isConfigured()) {
-                FlurryAgent.onStartSession(activity, ApplicationStatus.getInstance().getProjectConfiguration().getFlurryApiKey());
+                FlurryAgent.onStartSession(activity, ApplicationStatus.getInstance().getFlurryApiKey());
             } else {
                 Log.v("FlurryReporter", "onStartSession");
             }
@@ -193,7 +193,7 @@ public class FlurryReporter implements SessionListener {
      * empty both count as unconfigured.
      */
     private static boolean isConfigured() {
-        String flurryKey = ApplicationStatus.getInstance().getProjectConfiguration().getFlurryApiKey();
+        String flurryKey = ApplicationStatus.getInstance().getFlurryApiKey();
         return (flurryKey != null && !flurryKey.equals(""));
     }
 
