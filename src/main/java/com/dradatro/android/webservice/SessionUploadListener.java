@@ -59,7 +59,7 @@ final class SessionUploadListener implements ResponseListener
 			GeotaggedPhotoBean photoBean;
 			// The loop update adds the request only after the body has stamped the server session
 			// id on the photo.
-			for (final Iterator iterator = this.photos.iterator(); iterator.hasNext(); requests.add(WebService2.uploadPhoto(photoBean,
+			for (final Iterator iterator = this.photos.iterator(); iterator.hasNext(); requests.add(WebService2.buildPhotoUploadRequest(photoBean,
 					new PhotoUploadListener(this, this.progressCallback, inc, photoBean, count))))
 			{
 				photoBean = (GeotaggedPhotoBean)iterator.next();

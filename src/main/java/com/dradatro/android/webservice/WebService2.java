@@ -430,12 +430,12 @@ public final class WebService2 {
 	 * @param listener callback obj
 	 * @return the upload request, or null if no photo was given
 	 */
-	static MultipartRequest buildPhotoUploadRequest(final GeotaggedPhotoBean photo, final ResponseListener listener) {
-		MultipartRequest uploadRequest = null;
+	static FileUploadRequest buildPhotoUploadRequest(final GeotaggedPhotoBean photo, final ResponseListener listener) {
+		FileUploadRequest uploadRequest = null;
 		// Headers are built even when photo is null. The result is then discarded.
 		final Hashtable<String, String> apiHeaders = buildHeaders();
 		if (photo != null) {
-			final String cloudUrl = baseUrl + Endpoint.buildPath(Endpoint.PHOTO_UPLOAD, null);
+			final String cloudUrl = baseUrl + Endpoint.buildPath(Endpoint.ASSET_UPLOAD, null);
 			final Hashtable<String, String> params = new Hashtable<String, String>();
 			params.put("runSessionId", String.valueOf(photo.getServerSessionId()));
 			params.put("longitude", String.valueOf(photo.getLongitude()));
@@ -451,7 +451,7 @@ public final class WebService2 {
 			params.put("contentType", "image/jpeg");
 			// The file length in bytes, which must match the uploaded file.
 			params.put("assetSize", String.valueOf(photo.getPhotoFile().length()));
-			uploadRequest = new MultipartRequest(cloudUrl, apiHeaders, params, listener, photo.getPhotoFile());
+			uploadRequest = new FileUploadRequest(cloudUrl, apiHeaders, params, listener, photo.getPhotoFile());
 		}
 		return uploadRequest;
 	}
@@ -491,7 +491,7 @@ public final class WebService2 {
 	private static final CompletionListener cancelAction = new SyncCanceller();
 	private static AtomicBoolean requestInFlight = new AtomicBoolean(false);
 	
-	private static <T> T parseJson(final String jsonData, final Class<T> returnType) {
+	static <T> T parseJson(final String jsonData, final Class<T> returnType) {
 		T respObj = null;
 		// Null or empty input returns null without calling Gson. Parse failures are logged and
 		// also return null.
@@ -614,7 +614,7 @@ public final class WebService2 {
 	 * Turns {"url":"u","post":{"a":"b c"}} into "u?access_token=T&a=b+c&format=json". The token is
 	 * not encoded. Returns null if the JSON is malformed or lacks "url" or "post".
 	 */
-	private static String buildPostUrl(final String baseData, final String accessToken) {
+	static String buildPostUrl(final String baseData, final String accessToken) {
 		try {
 			final JSONObject basePostData = new JSONObject(baseData);
 			final StringBuilder finalPostdataBuilder = new StringBuilder()

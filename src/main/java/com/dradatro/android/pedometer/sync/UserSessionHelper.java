@@ -58,13 +58,13 @@ public final class UserSessionHelper
         {
             if( user.isDradatroLogin() )
             {
-                WebService2.setLoginRequest( com.dradatro.android.pedometer.webservice.LoginRequestFactory.createLoginRequest(user.email.get().toString(), user.password.get().toString()) );
+                WebService2.setLoginRequest( com.dradatro.android.common.util.login.WebserviceRequests.loginUserRequest(user.email.get().toString(), user.password.get().toString()) );
             }
             else if( user.isFacebookLogin() )
             {
                 dradatroLogin = false;
                 WebService2.setFacebookLoginRequest(
-                        com.dradatro.android.pedometer.webservice.LoginRequestFactory.createFacebookLoginRequest(user.fbAccessToken.get()) );
+                        com.dradatro.android.common.util.login.WebserviceRequests.loginFacebookUserRequest(user.fbAccessToken.get()) );
             }
             // The settings are read again and logged-in is checked again before the network call.
             User newSettings = PedometerViewModel.getInstance_2().getSettingsViewModel().getUserSettings();
@@ -86,7 +86,7 @@ public final class UserSessionHelper
                     fbAccessTokenExpirationTime = 0L;
                     email = newSettings.email.get().toString();
                     password = newSettings.password.get().toString();
-                    loginRequest = com.dradatro.android.pedometer.webservice.LoginRequestFactory.createLoginRequest(email, password);
+                    loginRequest = com.dradatro.android.common.util.login.WebserviceRequests.loginUserRequest(email, password);
                 }
                 else
                 {                   
@@ -94,7 +94,7 @@ public final class UserSessionHelper
                     password = null;
                     fbAccessToken = newSettings.fbAccessToken.get();
                     fbAccessTokenExpirationTime = newSettings.fbAccessTokenExpirationTime.get();
-                    fbLoginRequest = com.dradatro.android.pedometer.webservice.LoginRequestFactory.createFacebookLoginRequest(fbAccessToken);
+                    fbLoginRequest = com.dradatro.android.common.util.login.WebserviceRequests.loginFacebookUserRequest(fbAccessToken);
                 }
 
                 WebService2.loginUser(

@@ -26,12 +26,12 @@ import com.dradatro.android.common.AppResources;
 import com.dradatro.android.common.behaviour2.base.BaseFragment;
 import com.dradatro.android.common.ui.layout.DialogUtils;
 import com.dradatro.android.common.util.log.AppLog;
-import com.dradatro.android.common.util.token.TokenUtils;
+import com.dradatro.android.common.util.login.WebserviceRequests;
 import com.dradatro.android.common.util.tracking.Tracker;
 import com.dradatro.android.common.util.NetworkUtils;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.webservice.callback.WebServiceCallback;
-import com.dradatro.android.webservice.WebService;
+import com.dradatro.android.webservice.WebService2;
 
 public class PartnerAccountsFragment extends BaseFragment implements View.OnClickListener {
 
@@ -258,7 +258,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                     // The token from the JalriNo SDK is sent to the backend. The local
                     // connected flag changes only after the server answers, so a failed upload
                     // leaves the flag set to disconnected.
-                    WebService.connectJalriNo(TokenUtils.createMfpTokenRequest(null, access_token), new WebServiceCallback() {
+                    WebService2.connectMfp(WebserviceRequests.connectMfpRequest(access_token), new WebServiceCallback() {
 
                         @Override
                         public void onSuccess(int success_code, Object entity) {
@@ -317,7 +317,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
     }
 
     private void revokeMfpAppAccess() {
-        WebService.disconnectJalriNo(new WebServiceCallback() {
+        WebService2.fetchDefaults(new WebServiceCallback() {
 
             @Override
             public void onSuccess(int success_code, Object entity) {

@@ -128,7 +128,7 @@ public class PartnerSettingsActivity extends MFPImpl
 
     static void disconnectJalriNo(PartnerSettingsActivity activity)
     {
-        WebService2.disconnectJalriNo(new MfpDisconnectCallback(activity));
+        WebService2.fetchDefaults(new MfpDisconnectCallback(activity));
     }
 
     /**

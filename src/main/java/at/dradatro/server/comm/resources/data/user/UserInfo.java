@@ -1,0 +1,17 @@
+package at.dradatro.server.comm.resources.data.user;
+
+/**
+ * The user part of a users/me reply.
+ */
+public class UserInfo {
+	private UserData userData;
+	private UserSettings userSettings;
+
+	public UserData getUserData() {
+		return userData;
+	}
+
+	public UserSettings getUserSettings() {
+		return userSettings;
+	}
+}
