@@ -82,14 +82,14 @@ public abstract class SensorController<T extends SensorEvent<F>, V extends Proce
 	private synchronized void onSensorEvent(T sensorEvent, SensorSource sensorSource, SensorType sensorType) {
 		// An event that carries no data in the form it announces is ignored.
 		if(sensorEvent == null 
-				|| (!sensorEvent.hasDataList() && sensorEvent.getData() == null)
-				|| (sensorEvent.hasDataList() && sensorEvent.getDataList() == null) )
+				|| (!sensorEvent.isListMode() && sensorEvent.getData() == null)
+				|| (sensorEvent.isListMode() && sensorEvent.getDataList() == null) )
 			return;
 		
 		// events of the current source or of a source with lower or equal priority are processed,
 		// a source with higher priority (or no source yet) is announced as available
 		if (this.source != null && (sensorSource == this.source || sensorSource.getPriority() <= this.source.getPriority())) {
-			if (sensorEvent.hasDataList()) {
+			if (sensorEvent.isListMode()) {
 				List<F> backBuffer = sensorEvent.getDataList();
 				List<F> frontBuffer = new ArrayList<F>();
 				

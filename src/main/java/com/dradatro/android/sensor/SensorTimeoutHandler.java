@@ -48,7 +48,7 @@ final class SensorTimeoutHandler extends Handler
             AppLogger.warn("timeout", "Sensor has timed out: " + baseSensor.getSource());
             // Because of the leading isPollable() test, this branch is taken only for pollable
             // sensors that have no location within their timeout.
-            if (baseSensor.isPollable() && (!baseSensor.isPollable() || !manager.hasLocation(baseSensor.getTimeout(), manager.lastTimestamp)))
+            if (baseSensor.isPollable() && (!baseSensor.isPollable() || !manager.isLocationUpToDate(baseSensor.getTimeout(), manager.lastTimestamp)))
             {
                 AppLogger.warn("timeout", "Sensor is location dependent or location is not available: " + baseSensor.getSource());
                 controller.start();
@@ -61,10 +61,10 @@ final class SensorTimeoutHandler extends Handler
                 SensorController.resetQuality(baseSensor);
                 // The in-transition flag keeps a second delayed quality message from being queued
                 // while one is pending.
-                if (baseSensor.getQuality().isTransitionSupported() && !baseSensor.getQuality().isInTransition())
+                if (!baseSensor.getQuality().isObserving())
                 {
-                    AppLogger.info(manager.tag, "Sensor has timed out. start quality transition. type: " + baseSensor.getSource() + " state: " + baseSensor.getQuality().getState().toString() + " , observation state: " + baseSensor.getQuality().getObservationState().toString() + " delay: " + SensorManager2.DEFAULT_DELAY_MS);
-                    baseSensor.getQuality().setInTransition(true);
+                    AppLogger.info(manager.tag, "Sensor has timed out. start quality transition. type: " + baseSensor.getSource() + " state: " + baseSensor.getQuality().getReported().toString() + " , observation state: " + baseSensor.getQuality().getCurrent().toString() + " delay: " + SensorManager2.DEFAULT_DELAY_MS);
+                    baseSensor.getQuality().setObserving(true);
                     manager.qualityHandler.sendMessageDelayed(manager.qualityHandler.obtainMessage(0, baseSensor), SensorManager2.DEFAULT_DELAY_MS.intValue());
                 }
                 manager.disconnectSensor(baseSensor.getTrigger(), controller, list, baseSensor);

@@ -181,7 +181,7 @@ public final class SessionContentManager {
             steps = new Vector<>();
         } else {
             byte[] stepTrace = loadStepTraceBlob(sessionId);
-            steps = ExternalLinkLauncher.deserializeSteps(stepTrace);
+            steps = ExternalLinkLauncher.decodeStepTrace(stepTrace);
             if (steps == null) {
                 steps = new Vector<>();
             }
@@ -250,7 +250,7 @@ public final class SessionContentManager {
             extras.put("isStepAvailable", Integer.valueOf(hasSteps ? 1 : 0));
             extras.put("isSfZoneStatAvailable", Integer.valueOf(hasSteps ? 1 : 0));
             if (hasSteps) {
-                extras.put("stepTrace", ExternalLinkLauncher.serializeSteps(steps));
+                extras.put("stepTrace", ExternalLinkLauncher.encodeStepTrace(steps));
                 extras.put("stepTraceCount", Integer.valueOf(steps.size()));
                 // The trace is written as version 1; loadSessionDetails reports version 1 by
                 // default when there is no trace.
@@ -380,7 +380,7 @@ public final class SessionContentManager {
         }
     }
 
-    private synchronized Integer findLocalSessionId(int serverId) {
+    public synchronized Integer findLocalSessionId(int serverId) {
         Cursor c = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, "serverSessionId=" + serverId, null, null);
         if (c != null && c.moveToNext()) {
             try {

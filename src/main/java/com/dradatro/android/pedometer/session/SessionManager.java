@@ -89,13 +89,13 @@ public final class SessionManager
   public final void onSensorValueReceived(ProcessedSensorEvent<?> paramProcessedSensorEvent)
   {
     // Ignores null events, events with neither value, and events arriving while no session runs.
-    if ((paramProcessedSensorEvent != null) && ((paramProcessedSensorEvent.getRawValue() != null) || (paramProcessedSensorEvent.getValue() != null)) && (this.sessionViewModel.isSessionRunning()))
+    if ((paramProcessedSensorEvent != null) && ((paramProcessedSensorEvent.getDataList() != null) || (paramProcessedSensorEvent.getData() != null)) && (this.sessionViewModel.isSessionRunning()))
     {
-      switch (paramProcessedSensorEvent.getSensorType())
+      switch (paramProcessedSensorEvent.getCategory())
       {
       case STEP:
-        StepData localStepData = (StepData)paramProcessedSensorEvent.getValue();
-        paramProcessedSensorEvent.getTimestamp();
+        StepData localStepData = (StepData)paramProcessedSensorEvent.getData();
+        paramProcessedSensorEvent.getData().getTimestamp();
         if ((this.sessionViewModel.isSessionRunning()) && (!this.sessionViewModel.isSessionPaused()))
         {
           // Elapsed time excludes paused time, so a step's duration is its offset into active
@@ -201,7 +201,7 @@ public final class SessionManager
     this.sessionStatsTracker.finish();
     int i = this.sessionTimer.getDuration();
     int j = this.sessionViewModel.distance.get().intValue();
-    this.sessionViewModel.getSfZonesStatistics().complete(i, j);
+    this.sessionViewModel.getSfZonesStatistics().finalizeStatistics(i, j);
     SessionContentManager.getInstance(this.context).saveZoneStats(this.sessionViewModel.getSfZonesStatistics(), this.sessionViewModel.internalSessionId.get().intValue());
     this.sessionViewModel.setPauseTime(this.sessionTimer.getPauseTime());
     // Pause time and end time are captured before stop() resets the timer to zero.

@@ -37,7 +37,7 @@ public final class ExternalLinkLauncher extends DradatroUtils {
                     dataOutputStream.writeInt(stepData.getStepCount());
                     // Only the low 16 bits of the frequency are kept.
                     dataOutputStream.writeShort(stepData.getStepFrequency());
-                    dataOutputStream.writeInt(stepData.getElapsedTime());
+                    dataOutputStream.writeInt(stepData.getDuration());
                     // Distance loses its fractional part.
                     dataOutputStream.writeInt((int) stepData.getDistance());
                 }
@@ -66,7 +66,7 @@ public final class ExternalLinkLauncher extends DradatroUtils {
                     stepData.setTimestamp(dataInputStream.readLong());
                     stepData.setStepCount(dataInputStream.readInt());
                     stepData.setStepFrequency(dataInputStream.readShort());
-                    stepData.setElapsedTime(dataInputStream.readInt());
+                    stepData.setDuration(dataInputStream.readInt());
                     stepData.setDistance((float) dataInputStream.readInt());
                     vector.add(stepData);
                 }

@@ -11,11 +11,11 @@ public final class GoProLinkBuilder {
     /**
      * Always links to the pro pedometer app.
      */
-    public static String generateAppStoreLink(Context context, String str, String str2) {
-        return buildAppStoreLink(context, "pedometer", "pro", str, str2);
+    public static String buildLink(Context context, String str, String str2) {
+        return buildCrossPromoUrl(context, "pedometer", "pro", str, str2);
     }
 
-    public static String buildAppStoreLink(Context context, String str, String str2, String str3, String str4) {
+    public static String buildCrossPromoUrl(Context context, String str, String str2, String str3, String str4) {
         // The running app's edition fills {lite_pro}.
         String str5 = PedometerStatus.getInstance().isPro() ? "pedometer_pro_app" : "pedometer_lite_app";
         String string;

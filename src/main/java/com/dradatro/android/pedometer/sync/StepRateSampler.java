@@ -35,7 +35,7 @@ public final class StepRateSampler {
             while (sampleIndex < fArr.length && dataIndex < list.size()) {
                 // The last entry is never added; reaching it closes a window on every pass until
                 // all samples are filled.
-                if (list.get(dataIndex).getElapsedTime() <= windowEnd && dataIndex != list.size() - 1) {
+                if (list.get(dataIndex).getDuration() <= windowEnd && dataIndex != list.size() - 1) {
                     if (list.get(dataIndex).getStepFrequency() > 0) {
                         frequencySum += list.get(dataIndex).getStepFrequency();
                         frequencyCount++;

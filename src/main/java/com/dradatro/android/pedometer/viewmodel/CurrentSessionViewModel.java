@@ -871,7 +871,7 @@ public class CurrentSessionViewModel {
     }
 
     public void updateSfStatistics(final StepData stepData) {
-        this.sfZonesStatistics.updateStatistics(stepData);
+        this.sfZonesStatistics.addSample(stepData);
     }
 
     /**

@@ -20,7 +20,7 @@ public class GoProViewModel {
 	public Command download = new Command() {
 		@Override
 		public void Invoke(View view, Object... args) {
-			String gpurl = GoProLinkBuilder.buildGoProUrl(context, campaign, content);
+			String gpurl = GoProLinkBuilder.buildLink(context, campaign, content);
 			ExternalLinkLauncher.openUrl(context, gpurl);
 		}
 	};

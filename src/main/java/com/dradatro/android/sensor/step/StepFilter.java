@@ -1,7 +1,6 @@
 package com.dradatro.android.sensor.step;
 
 import android.hardware.SensorManager;
-import android.util.FloatMath;
 
 import com.dradatro.android.sensor.SensorFilter;
 import com.dradatro.android.sensordata.SensorData;
@@ -59,7 +58,7 @@ public final class StepFilter extends SensorFilter {
 	}
 
 	@Override
-	public final SensorData filter(SensorData sensorData) {
+	public final SensorData apply(SensorData sensorData) {
 		StepData d = (StepData) sensorData;
 		if (d != null) {
 			float x = d.getCadence();
@@ -67,7 +66,7 @@ public final class StepFilter extends SensorFilter {
 			float z = d.getStepSpeed();
 			// The three StepData fields hold the raw accelerometer x, y and z values set by
 			// StepSensor, whatever their getter names say.
-			final double magnitude = FloatMath.sqrt(x * x + y * y + z * z);
+			final double magnitude = (float) Math.sqrt(x * x + y * y + z * z);
 			this.magnitude = magnitude / SensorManager.GRAVITY_EARTH;
 
 			boolean hasStep = false;

@@ -47,7 +47,8 @@ public final class StepSensor extends BaseSensor<StepEvent> implements SensorEve
 		// SENSOR_DELAY_FASTEST is used because the step filter reacts to short peaks and valleys
 		// in the signal.
 		sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_FASTEST);
-		quality.setConnectionQuality(QualityLevel.EXCELLENT);
+		quality.setCurrent(QualityLevel.EXCELLENT);
+		connected = true;
 		AppLogger.debug(this.tag, "StepSensor connected " + this.getSource().toString());
 	}
 

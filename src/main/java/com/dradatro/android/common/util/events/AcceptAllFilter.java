@@ -16,7 +16,7 @@ implements Validatable
 	 * @see com.dradatro.android.common.util.validation.Validatable#accepts(com.dradatro.android.common.util.events.Event)
 	 */
 	@Override
-	public final boolean accepts(Event data)
+	public final boolean isSameAs(Event data)
 	{
 		return true;
 	}

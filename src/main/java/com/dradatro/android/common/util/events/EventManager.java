@@ -175,7 +175,7 @@ public final class EventManager {
 				EventListener listener = it.next();
 				Validatable filter = listeners.get(listener);
 				// fire here means "skip": true only when a filter exists and rejects the event.
-				boolean fire = (filter != null) && !filter.accepts(event);
+				boolean fire = (filter != null) && !filter.isSameAs(event);
 
 				if (!fire) {
 					listener.onEvent(event);
@@ -205,7 +205,7 @@ public final class EventManager {
 			while (it.hasNext()) {
 				EventListener listener = it.next();
 				Validatable filter = listeners.get(listener);
-				boolean fire = (filter != null) && !filter.accepts(event);
+				boolean fire = (filter != null) && !filter.isSameAs(event);
 
 				if (!fire) {
 					AsyncEventTask task = new AsyncEventTask(this, listener, event);

@@ -192,7 +192,7 @@ public class FlurryReporter implements SessionListener {
      * Read on every call, so a key set after class loading takes effect immediately; null and
      * empty both count as unconfigured.
      */
-    private static boolean isConfigured() {
+    public static boolean isConfigured() {
         String flurryKey = ApplicationStatus.getInstance().getProjectConfiguration().getFlurryApiKey();
         return (flurryKey != null && !flurryKey.equals(""));
     }
