@@ -3,6 +3,8 @@ package com.dradatro.android.pedometer.viewmodel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,6 +34,7 @@ import com.dradatro.android.pedometer.events.system.ResumeSessionEvent;
 import com.dradatro.android.pedometer.events.system.StopSessionEvent;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.provider.SessionContentManager;
+import com.dradatro.android.pedometer.receiver.SessionControlReceiver;
 import com.dradatro.android.pedometer.service.impl.SessionService;
 import com.dradatro.android.pedometer.statistics.FrequencyZone;
 import com.dradatro.android.pedometer.statistics.StepFrequencyZoneStatistics;
@@ -345,7 +348,7 @@ public class CurrentSessionViewModel {
         });
 
         final AlertDialog alert = builder.create();
-        AlertDialogHelper.show(activity, alert);
+        AlertDialogHelper.showDialog(activity, alert);
     }
 
     /**
@@ -778,7 +781,7 @@ public class CurrentSessionViewModel {
         nIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_CANCEL_CURRENT replaces any earlier content intent, so an older notification's tap
         // target is dropped.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
         // Before Jelly Bean the compat builder is used without action buttons or the expanded
@@ -792,14 +795,19 @@ public class CurrentSessionViewModel {
         } else {
             Resources res2 = context.getResources();
 
-            Intent pauseIntent = new Intent("com.dradatro.pedometer.action.PAUSE_SESSION");
-            Intent resumeIntent = new Intent("com.dradatro.pedometer.action.RESUME_SESSION");
+            // Explicit broadcasts: a manifest receiver gets no implicit ones on API 26+.
+            Intent pauseIntent = new Intent("com.dradatro.pedometer.action.PAUSE_SESSION").setClass(context, SessionControlReceiver.class);
+            Intent resumeIntent = new Intent("com.dradatro.pedometer.action.RESUME_SESSION").setClass(context, SessionControlReceiver.class);
             // Distinct request codes 1 and 2 keep the pause and resume broadcasts from replacing
             // each other.
-            PendingIntent pausePIntent = PendingIntent.getBroadcast(context, 1, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent resumePIntent = PendingIntent.getBroadcast(context, 2, resumeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pausePIntent = PendingIntent.getBroadcast(context, 1, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent resumePIntent = PendingIntent.getBroadcast(context, 2, resumeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification.Builder b = new Notification.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("session", res2.getString(R.string.notification_channel_session), NotificationManager.IMPORTANCE_LOW));
+                b = new Notification.Builder(context, "session");
+            }
 
             b.setContentIntent(contentIntent).setSmallIcon(R.drawable.ic_notification).setTicker(res2.getString(R.string.notification_ticker)).setWhen(System.currentTimeMillis()).setOngoing(true).setContentTitle("dradatro Pedometer").setContentText(Html.fromHtml(cText)).setPriority(Notification.PRIORITY_HIGH);
 
@@ -856,7 +864,7 @@ public class CurrentSessionViewModel {
                     });
 
                     final AlertDialog alert = builder.create();
-                    AlertDialogHelper.show(activity, alert);
+                    AlertDialogHelper.showDialog(activity, alert);
 
                     // Set after showing, so any later call within this run sees the dialog as open
                     // until a button resets the flag.
