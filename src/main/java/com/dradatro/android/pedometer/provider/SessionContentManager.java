@@ -289,6 +289,7 @@ public final class SessionContentManager {
             beginTransaction();
             try {
                 this.context.getContentResolver().delete(PedometerContentProvider.sessionUri, "_ID=" + sessionId, null);
+                this.context.getContentResolver().delete(PedometerContentProvider.sfZonesTableUri, "sessionId=?", new String[]{String.valueOf(sessionId)});
                 commitTransaction();
             } catch (Exception e) {
                 AppLogger.warn("ContentProviderDataMgr", "ContentProviderMananger::discardSession, failed to delete session, rolling back");

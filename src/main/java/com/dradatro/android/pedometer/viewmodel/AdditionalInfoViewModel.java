@@ -44,10 +44,10 @@ public class AdditionalInfoViewModel {
 	public final Observable<Integer> feeling = new Observable<Integer>(Integer.class, 0);
 	public final Observable<Integer> weather = new Observable<Integer>(Integer.class, 0);
 	public final Observable<Integer> surface = new Observable<Integer>(Integer.class, 0);
-	public final Observable<Integer> maxHeartRate = new Observable<Integer>(Integer.class);
-	public final Observable<Integer> avgHeartRate = new Observable<Integer>(Integer.class);
+	public final Observable<Integer> maxHeartRate = new Observable<Integer>(Integer.class, 0);
+	public final Observable<Integer> avgHeartRate = new Observable<Integer>(Integer.class, 0);
 	public final Observable<Boolean> isLiveSession = new Observable<Boolean>(Boolean.class);
-	public final Observable<Integer> calories = new Observable<Integer>(Integer.class);
+	public final Observable<Integer> calories = new Observable<Integer>(Integer.class, 0);
 	public final Observable<Boolean> isNormalSession = new Observable<Boolean>(Boolean.class, false);
 	public final Observable<Boolean> isAdditionalSessionParametersFeatureAvailable = new FocusObservable<Boolean>(Boolean.class,
 			PedometerStatus.getInstance().hasAdditionalParameters());
