@@ -10,7 +10,7 @@ import com.dradatro.android.webservice.WebService2;
  * Receives the JSON from the partner's authorization and passes its "access_token" on to the
  * server.
  */
-final class AccessTokenCallback implements com.jalrino.android.api.d {
+final class AccessTokenCallback implements com.jalrino.android.api.SuccessCallback {
     final PartnerSettingsActivity activity;
 
     AccessTokenCallback(PartnerSettingsActivity partnerSettingsActivity) {
@@ -18,7 +18,7 @@ final class AccessTokenCallback implements com.jalrino.android.api.d {
     }
 
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void onSuccess(JSONObject jSONObject) {
         try {
             WebService2.connectMfp(WebserviceRequests.connectMfpRequest(jSONObject.getString("access_token")), new LinkAccountCallback(this));
         } catch (Exception e) {

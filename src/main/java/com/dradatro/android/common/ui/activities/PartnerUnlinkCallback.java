@@ -5,7 +5,7 @@ import com.dradatro.android.common.util.logging.AppLogger;
 /**
  * Runs when unlinking finishes; the cleanup in finally always runs, even if the update throws.
  */
-final class PartnerUnlinkCallback implements com.jalrino.android.api.c {
+final class PartnerUnlinkCallback implements com.jalrino.android.api.ErrorCallback {
     final PartnerSettingsActivity activity;
 
     PartnerUnlinkCallback(PartnerSettingsActivity partnerSettingsActivity) {
@@ -13,7 +13,7 @@ final class PartnerUnlinkCallback implements com.jalrino.android.api.c {
     }
 
     @Override
-    public final void a() {
+    public final void onError() {
         try {
             PartnerSettingsActivity.access$1100();
             this.activity.updateConnectionState();

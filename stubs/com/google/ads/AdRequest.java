@@ -1,0 +1,5 @@
+// Plain stand-in for the AdMob ad request: carries nothing.
+package com.google.ads;
+
+public class AdRequest {
+}
