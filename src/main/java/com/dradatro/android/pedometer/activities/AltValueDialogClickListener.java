@@ -28,7 +28,7 @@ final class AltValueDialogClickListener
     {
         boolean flag = PedometerViewModel.getSharedInstance().getSettingsViewModel().getGeneralSettings().isMetric();
         // valueSource must hold a Float, or the cast throws before any dialog appears.
-        AlertDialogHelper.showDialog(activity, AlertDialogHelper.createAltValueDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
+        AlertDialogHelper.showDialog(activity, AlertDialogHelper.createHeightPickerDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
         return true;
     }
 }

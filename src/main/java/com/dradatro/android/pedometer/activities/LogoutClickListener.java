@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.dradatro.android.common.ui.activities.LoginSelectionActivity;
-import com.dradatro.android.pedometer.sync.LogoutHelper;
+import com.dradatro.android.pedometer.sync.UserSessionHelper;
 
 final class LogoutClickListener
     implements android.preference.Preference.OnPreferenceClickListener
@@ -22,7 +22,7 @@ final class LogoutClickListener
     {
         // Logs out before opening the login selection screen, so that screen starts with no
         // session.
-        LogoutHelper.logout(activity);
+        UserSessionHelper.logout(activity);
         Intent intent = new Intent(activity, LoginSelectionActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.addFlags(0x4000000);

@@ -25,7 +25,7 @@ final class StepLengthObserver
 
     public final void onPropertyChanged(IObservable iobservable, Collection collection)
     {
-        ExternalLinkLauncher.launch(activity, true);
+        ExternalLinkLauncher.updateStepLength(activity, true);
         SettingsActivity.updateSummary(activity, "StepLength");
     }
 }

@@ -28,7 +28,7 @@ final class ValueDialogClickListener
     {
         boolean flag = PedometerViewModel.getSharedInstance().getSettingsViewModel().getGeneralSettings().isMetric();
         // valueSource must hold a Float, or the cast throws before any dialog appears.
-        AlertDialogHelper.showDialog(activity, AlertDialogHelper.createValueDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
+        AlertDialogHelper.showDialog(activity, AlertDialogHelper.createWeightPickerDialog(activity, ((Float)valueSource.get()).floatValue(), valueSource, flag, preference));
         // Returns false, unlike the other click listeners, so the click is reported as not
         // handled.
         return false;

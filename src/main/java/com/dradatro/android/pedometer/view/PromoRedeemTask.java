@@ -50,7 +50,7 @@ final class PromoRedeemTask implements Runnable {
 
             // Runs after the features are set and before the dialog is dismissed, while the dialog
             // is still attached.
-            PromoCodeDialog.access$400(this.dialogFragment.dialog);
+            PromoCodeDialog.clearProgressDialog(this.dialogFragment.dialog);
             // dismiss the dialog
             this.dialogFragment.dialog.dismiss();
         }

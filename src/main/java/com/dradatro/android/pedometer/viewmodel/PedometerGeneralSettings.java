@@ -51,6 +51,6 @@ public class PedometerGeneralSettings extends GeneralSettings {
 	 * Sensitivity defaults to 0.35.
 	 */
 	public Setting<Float> sensitivity = new Setting<Float>(Float.class, KEY_SENSITIVITY, 0.35f, Setting.mapperFloat);
-	public Setting<Integer> consecutiveSteps = new Setting<Integer>(Integer.class, KEY_CONSECUTIVE_STEPS, 1, Setting.mapperInt);
+	public Setting<Integer> consecutiveSteps = new Setting<Integer>(Integer.class, KEY_CONSECUTIVE_STEPS, 1);
 	public Setting<Boolean> hideTooFewStepsDetectedDialog = new Setting<Boolean>(Boolean.class, KEY_HIDE_TOO_FEW_STEPS_DETECTED_DIALOG, false);
 }

@@ -12,7 +12,7 @@ public class PedometerSettingsViewModel extends SettingsViewModel {
 	public static final String KEY_PARTNERS = "partners";
 	public static final String KEY_PROMO_CODE = "promocode";
 	public static final String KEY_RUNNING_SESSION_ID = "RunningSessionId";
-	public static final String KEY_KEEP_SCREEN_ON = "keep_screen_on";
+	public static final String KEY_KEEP_SCREEN_ON = PedometerGeneralSettings.KEY_KEEP_SCREEN_ON;
 	public static final String KEY_STEP_FREQUENCY_ZONES = "step_frequency_zones";
 
 	private StepFrequencyZoneSettingsViewModel stepFrequencyZoneSettings;

@@ -1,0 +1,24 @@
+package com.dradatro.android.pedometer.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+
+/**
+ * Shows whether the user is signed in with Facebook.
+ */
+public class SocialNetworkSettingsActivity extends Activity
+{
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_social_network_settings);
+        boolean facebook = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings().isFacebookLogin();
+        ((TextView)findViewById(R.id.social_network_settings_facebook)).setText(facebook ? R.string.social_network_facebook_connected : R.string.social_network_facebook_not_connected);
+    }
+}
