@@ -70,7 +70,7 @@ public abstract class SensorController<T extends SensorEvent<F>, V extends Proce
 	public SensorController(SensorType sensorType, Class<V> valueClass) {
 		super(valueClass);
 		
-		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getTag();
+		this.tag = ApplicationStatus.getInstance().getProjectConfiguration().getLogTag();
 		this.filters = new ArrayList<SensorFilter<F>>();
 		this.sensorType = sensorType;
 		this.lastDeliveryTimestamp = 0;
@@ -82,14 +82,14 @@ public abstract class SensorController<T extends SensorEvent<F>, V extends Proce
 	private synchronized void onSensorEvent(T sensorEvent, SensorSource sensorSource, SensorType sensorType) {
 		// An event that carries no data in the form it announces is ignored.
 		if(sensorEvent == null 
-				|| (!sensorEvent.hasDataList() && sensorEvent.getData() == null)
-				|| (sensorEvent.hasDataList() && sensorEvent.getDataList() == null) )
+				|| (!sensorEvent.isListMode() && sensorEvent.getData() == null)
+				|| (sensorEvent.isListMode() && sensorEvent.getDataList() == null) )
 			return;
 		
 		// events of the current source or of a source with lower or equal priority are processed,
 		// a source with higher priority (or no source yet) is announced as available
 		if (this.source != null && (sensorSource == this.source || sensorSource.getPriority() <= this.source.getPriority())) {
-			if (sensorEvent.hasDataList()) {
+			if (sensorEvent.isListMode()) {
 				List<F> backBuffer = sensorEvent.getDataList();
 				List<F> frontBuffer = new ArrayList<F>();
 				
