@@ -49,7 +49,7 @@ final class DradatroValueViewGoProVisibilityAttribute extends ViewAttribute {
         if ((Boolean) newValue) {
             this.valueView.setGoProVisibility(View.VISIBLE);
             // Runs only when the view becomes visible, after the visibility has been set.
-            DradatroValueView.access$200(this.valueView);
+            DradatroValueView.hideValueAndUnit(this.valueView);
         } else {
             // GONE rather than INVISIBLE, so the hidden element takes no space in the layout.
             this.valueView.setGoProVisibility(View.GONE);
