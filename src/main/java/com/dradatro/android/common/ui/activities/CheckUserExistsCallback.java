@@ -39,7 +39,7 @@ final class CheckUserExistsCallback implements WebServiceCallback {
         // rather than to a login attempt.
         if (checkUserExistResponse.getExists() == null || !checkUserExistResponse.getExists().booleanValue()) {
             // unknown Facebook user: continue with the registration
-            LoginSelectionActivity.access$400(this.owner.parentCallback.activity);
+            LoginSelectionActivity.onFacebookLoginCancelled(this.owner.parentCallback.activity);
             // Registration gets the Facebook profile and token with its expiry, so the new account
             // can be linked without asking Facebook again.
             this.owner.parentCallback.activity.onFacebookRegistration(this.meResponse, this.fbAccessToken, this.fbAccessTokenExpirationDate);
@@ -55,7 +55,7 @@ final class CheckUserExistsCallback implements WebServiceCallback {
     public final void onError(int i, Exception exception, String str) {
         // The same call runs first on every path that stops the flow here, before the error is
         // reported with the status code.
-        LoginSelectionActivity.access$400(this.owner.parentCallback.activity);
-        LoginSelectionActivity.access$300(this.owner.parentCallback.activity, "checkUserExists, errorcode: " + i, exception);
+        LoginSelectionActivity.onFacebookLoginCancelled(this.owner.parentCallback.activity);
+        LoginSelectionActivity.showFBRegistrationError(this.owner.parentCallback.activity, "checkUserExists, errorcode: " + i, exception);
     }
 }

@@ -33,7 +33,7 @@ final class FacebookLoginRequest extends LoginNetworkListener {
     public final void onError(int i, Exception exception, String str) {
         // Runs before the base error handling, matching the order used in CheckUserExistsCallback
         // on failure.
-        LoginSelectionActivity.access$400(this.parentCallback.owner.parentCallback.activity);
+        LoginSelectionActivity.onFacebookLoginCancelled(this.parentCallback.owner.parentCallback.activity);
         super.onError(i, exception, str);
     }
 

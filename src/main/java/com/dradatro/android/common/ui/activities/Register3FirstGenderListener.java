@@ -1,0 +1,25 @@
+package com.dradatro.android.common.ui.activities;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking the male button sets the gender of the third registration step.
+ */
+final class Register3FirstGenderListener implements CompoundButton.OnCheckedChangeListener
+{
+	private final Register3Activity activity;
+
+	Register3FirstGenderListener(Register3Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked)
+	{
+		if (checked)
+		{
+			activity.registrationViewModel.gender.set(false);
+		}
+	}
+}

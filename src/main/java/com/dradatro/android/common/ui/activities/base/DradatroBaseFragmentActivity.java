@@ -1,0 +1,39 @@
+package com.dradatro.android.common.ui.activities.base;
+
+import android.app.ProgressDialog;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.dradatro.android.pedometer.lite.R;
+
+/**
+ * Base of the app's screens: an action bar activity that can show a progress dialog while a
+ * request runs.
+ */
+public class DradatroBaseFragmentActivity extends SherlockFragmentActivity
+{
+	private ProgressDialog progressDialog;
+
+	public void showProgressDialog()
+	{
+		progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true);
+	}
+
+	/**
+	 * May be called from any thread.
+	 */
+	public void dismissProgressDialog()
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (progressDialog != null)
+				{
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
+			}
+		});
+	}
+}
