@@ -35,7 +35,7 @@ public class TermsAndConditionActivity extends DradatroBaseFragmentActivity impl
 	@Override
 	public void onClick(View v)
 	{
-		startActivity(new Intent(this, ApplicationStatus.getInstance().getProjectConfiguration().getMainActivityClass()));
+		startActivity(new Intent(this, ApplicationStatus.getInstance().getProjectConfiguration().getBaseMainActivityClassName()));
 		finish();
 	}
 }
