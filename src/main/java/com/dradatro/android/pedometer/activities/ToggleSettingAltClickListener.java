@@ -22,7 +22,7 @@ final class ToggleSettingAltClickListener
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        ExternalLinkLauncher.launch(activity, PedometerStatus.getInstance().getSecondaryLinkTarget());
+        ExternalLinkLauncher.openUrl(activity, PedometerStatus.getInstance().getSecondaryLinkTarget());
         return true;
     }
 }

@@ -22,7 +22,7 @@ final class ToggleSettingClickListener
 
     public final boolean onPreferenceClick(Preference preference)
     {
-        ExternalLinkLauncher.launch(activity, PedometerStatus.getInstance().getPrimaryLinkTarget());
+        ExternalLinkLauncher.openUrl(activity, PedometerStatus.getInstance().getPrimaryLinkTarget());
         return true;
     }
 }

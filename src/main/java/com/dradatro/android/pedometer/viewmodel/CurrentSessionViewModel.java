@@ -343,7 +343,7 @@ public class CurrentSessionViewModel {
             public void onClick(final DialogInterface dialog, final int id) {
                 dialog.dismiss();
                 final String url = GoProLinkBuilder.buildLink(activity, "go_pro", "gopro_page");
-                ExternalLinkLauncher.launch(activity, url);
+                ExternalLinkLauncher.openUrl(activity, url);
             }
         });
 

@@ -208,7 +208,7 @@ public class SessionDetailViewModel extends DetailViewModel {
                 // available.
                 if (!PedometerStatus.getInstance().hasAdditionalParameters()) {
                     String goProLink = GoProLinkBuilder.buildLink(context, "go_pro", "gopro_session_summary");
-                    ExternalLinkLauncher.launchUrl(context, goProLink);
+                    ExternalLinkLauncher.openUrl(context, goProLink);
                 }
             }
         };
