@@ -1,0 +1,160 @@
+package com.dradatro.android.common.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.StringResources;
+import com.dradatro.android.common.viewmodel.User;
+import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.sync.UserSessionHelper;
+import com.dradatro.backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Login selection, registration, login, password reset and Facebook sign-in against the backend
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest
+{
+	@BeforeClass
+	public static void startBackend() throws Exception
+	{
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend()
+	{
+		BackendServer.stop();
+	}
+
+	@Test
+	public void registersLogsOutAndLogsInByEmail()
+	{
+		final User user = ApplicationStatus.getInstance().getProjectConfiguration().getUser();
+		final LoginSelectionActivity selection = Robolectric.buildActivity(LoginSelectionActivity.class).setup().get();
+		selection.findViewById(R.id.loginSelectionEmail).performClick();
+		final Register1Activity step1 = next(selection, Register1Activity.class);
+		type(step1, R.id.registerEmailInput, "anna@example.org");
+		type(step1, R.id.registerPasswordInput, "secret1");
+		step1.findViewById(R.id.register1Next).performClick();
+		final Register2Activity step2 = next(step1, Register2Activity.class);
+		type(step2, R.id.registerFirstNameInput, "Anna");
+		type(step2, R.id.registerNameInput, "Berg");
+		step2.findViewById(R.id.register2Next).performClick();
+		final Register3Activity step3 = next(step2, Register3Activity.class);
+		step3.findViewById(R.id.registerFemaleButton).performClick();
+		step3.findViewById(R.id.registerButton).performClick();
+		waitFor(() -> "Anna".equals(user.firstName.get()));
+		assertTrue(user.isUserLoggedIn());
+		assertEquals("female", user.gender.get());
+
+		UserSessionHelper.logout(step3);
+		assertFalse(user.isUserLoggedIn());
+
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.loginEmailInput, "anna@example.org");
+		type(login, R.id.loginPasswordInput, "wrong");
+		login.findViewById(R.id.loginButton).performClick();
+		waitFor(() -> dialogShows(login, StringResources.errorMessageGeneric));
+		assertFalse(user.isUserLoggedIn());
+
+		type(login, R.id.loginPasswordInput, "secret1");
+		login.findViewById(R.id.loginButton).performClick();
+		waitFor(() -> "Anna".equals(user.firstName.get()));
+		assertTrue(user.isUserLoggedIn());
+		assertTrue(login.isFinishing());
+
+		final LoginActivity reset = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(reset, R.id.loginEmailInput, "anna@example.org");
+		reset.findViewById(R.id.resetPasswordButton).performClick();
+		waitFor(() -> dialogShows(reset, R.string.reset_password_sent));
+	}
+
+	@Test
+	public void facebookLoginEndsInTheAppsErrorMessage()
+	{
+		final LoginSelectionActivity selection = Robolectric.buildActivity(LoginSelectionActivity.class).setup().get();
+		selection.findViewById(R.id.loginSelectionFacebook).performClick();
+		waitFor(() -> dialogShows(selection, R.string.facebook_login_failed));
+		assertEquals(View.GONE, selection.findViewById(R.id.progressOverlay).getVisibility());
+	}
+
+	private static <T extends Activity> T next(final Activity from, final Class<T> type)
+	{
+		final Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void type(final Activity activity, final int id, final String text)
+	{
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static boolean dialogShows(final Activity activity, final int message)
+	{
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && contains(dialog.getWindow().getDecorView(), activity.getString(message));
+	}
+
+	private static boolean contains(final View view, final String text)
+	{
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+		{
+			return true;
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				if (contains(((ViewGroup) view).getChildAt(i), text))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Lets the dispatcher thread and the backend answer, running what they post to the UI thread. */
+	private static void waitFor(final BooleanSupplier condition)
+	{
+		final long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean())
+		{
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try
+			{
+				Thread.sleep(20);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
