@@ -56,11 +56,10 @@ final class SessionDataLoadTask extends AsyncTask<Object, Object, Object[]>
             // Runs even when applying the result throws, so the loading state always ends and the
             // current page is refreshed.
             activity.onSessionDataLoaded();
-            // The page at the current position is cast to StepFrequencyZonesFragment, so this
-            // assumes that page type when it is non-null.
-            StepFrequencyZonesFragment sfFragment = (StepFrequencyZonesFragment) activity.pagerAdapter.getFragment(activity.pagerAdapter.getCurrentPosition());
-            if (sfFragment != null)
-                sfFragment.refresh();
+            // Only the zones page is refreshed; the other pages show no loaded data.
+            Object page = activity.pagerAdapter.getCachedFragment(activity.pagerAdapter.getCurrentPosition());
+            if (page instanceof StepFrequencyZonesFragment)
+                ((StepFrequencyZonesFragment) page).refresh();
         }
     }
 

@@ -16,7 +16,7 @@ import com.dradatro.android.pedometer.viewmodel.StepFrequencyZonesViewModel;
  * slice.
  */
 public final class StepFrequencyZonesFragment 
-	extends StepFrequencyGraphFragment {
+	extends StepFrequencyZonesFragment2 {
 	
 	// holds a reference to the StepFrequencyZonesViewModel instance
 	private StepFrequencyZonesViewModel zonesViewModel;

@@ -158,9 +158,9 @@ public abstract class StepFrequencyZonesFragment2 extends BaseAdFragment impleme
         SessionDetailViewModel sessionDetailViewModel = (SessionDetailViewModel) pedometerViewModel.getHistoryViewModel().selectedChild.get();
 
         // change step frequency to graph values
-        com.dradatro.android.pedometer.sync.StepTraceGraphConverter graphUtil = new com.dradatro.android.pedometer.sync.StepTraceGraphConverter((byte) 0);
+        com.dradatro.android.pedometer.sync.StepRateSampler graphUtil = new com.dradatro.android.pedometer.sync.StepRateSampler((byte) 0);
         // The step trace is converted into values spread across the session duration.
-        float[] sfValues = graphUtil.toGraphValues(sessionDetailViewModel.stepTrace, sessionDetailViewModel.duration.get().intValue());
+        float[] sfValues = graphUtil.sampleStepRate(sessionDetailViewModel.stepTrace, sessionDetailViewModel.duration.get().intValue());
 
         // Series 2 holds the step frequency line drawn as a stroke; the x axis spans the session
         // duration.
