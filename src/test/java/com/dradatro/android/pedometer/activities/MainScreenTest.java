@@ -1,0 +1,56 @@
+package com.dradatro.android.pedometer.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.stepfrequency.CurrentSessionFragment;
+import com.dradatro.android.pedometer.stepfrequency.GoProFragment;
+import com.dradatro.android.pedometer.stepfrequency.HistoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	@Test
+	public void launcherShowsSessionHistoryAndGoProPagesWithTabs() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("SESSION", ((TextView) tabs.getChildAt(0)).getText().toString());
+		assertEquals("GO PRO", ((TextView) tabs.getChildAt(2)).getText().toString());
+		assertTrue(tabs.getChildAt(0).isSelected());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_btn_start).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.main_btn_stop).getVisibility());
+
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+		MainActivity.MainPagerAdapter pages = (MainActivity.MainPagerAdapter) pager.getAdapter();
+		assertTrue(pages.getCachedFragment(0) instanceof CurrentSessionFragment);
+		assertTrue(pages.getCachedFragment(1) instanceof HistoryFragment);
+
+		tabs.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(tabs.getChildAt(2).isSelected());
+		assertTrue(pages.getCachedFragment(2) instanceof GoProFragment);
+		assertNotNull(pages.getCachedFragment(2).getView().findViewById(R.id.go_pro_btn_download));
+	}
+}
