@@ -32,8 +32,9 @@ import java.util.Map;
 /**
  * Inflates layouts while recording the attributes of the binding namespace per view, and binds
  * them to a view model: each attribute value is an expression naming a field or getter of the
- * model (dotted paths allowed), a 'string', a number, true/false, an @type/name resource, or a
- * converter NAME(arg, ...) from the project's converter packages.
+ * model (dotted paths allowed), a 'string', a number, true/false, an @type/name resource (the text
+ * of a string resource, the id of any other), or a converter NAME(arg, ...) from the project's
+ * converter packages.
  */
 public class Binder {
 
@@ -317,8 +318,11 @@ public class Binder {
 			return Integer.valueOf(e);
 		if (e.matches("-?\\d*\\.\\d+"))
 			return Float.valueOf(e);
-		if (e.startsWith("@"))
-			return context.getResources().getIdentifier(e.substring(1), null, context.getPackageName());
+		if (e.startsWith("@")) {
+			// A string resource stands for its text, any other resource for its id.
+			int id = context.getResources().getIdentifier(e.substring(1), null, context.getPackageName());
+			return e.startsWith("@string/") ? context.getString(id) : id;
+		}
 		int paren = e.indexOf('(');
 		if (paren > 0 && e.endsWith(")")) {
 			List<String> parts = splitArguments(e.substring(paren + 1, e.length() - 1));
