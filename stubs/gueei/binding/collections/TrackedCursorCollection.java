@@ -68,7 +68,7 @@ public class TrackedCursorCollection<T extends RowModel> extends AbstractList<T>
 		T row = mRows.get(position);
 		if (row == null && mCursor.moveToPosition(position)) {
 			try {
-				row = mRowType.newInstance();
+				row = mRowType.getConstructor().newInstance();
 			} catch (Exception e) {
 				throw new IllegalStateException("Row model needs a public no-argument constructor: " + mRowType, e);
 			}
