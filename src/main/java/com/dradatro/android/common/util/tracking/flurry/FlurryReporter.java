@@ -164,7 +164,7 @@ public class FlurryReporter implements SessionListener {
     public final void startSession(Activity activity) {
         try {
             if (enabled && isConfigured()) {
-                FlurryAgent.onStartSession(activity, ApplicationStatus.getInstance().getProjectConfiguration().getFlurryApiKey());
+                FlurryAgent.onStartSession(activity, ApplicationStatus.getInstance().getFlurryApiKey());
             } else {
                 Log.v("FlurryReporter", "onStartSession");
             }
@@ -192,8 +192,8 @@ public class FlurryReporter implements SessionListener {
      * Read on every call, so a key set after class loading takes effect immediately; null and
      * empty both count as unconfigured.
      */
-    private static boolean isConfigured() {
-        String flurryKey = ApplicationStatus.getInstance().getProjectConfiguration().getFlurryApiKey();
+    public static boolean isConfigured() {
+        String flurryKey = ApplicationStatus.getInstance().getFlurryApiKey();
         return (flurryKey != null && !flurryKey.equals(""));
     }
 
