@@ -805,7 +805,7 @@ public final class SessionContentManager {
                         cardData.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("actionUrl")));
                         cardData.setName(cursor.getString(cursor.getColumnIndexOrThrow("imageUrl")));
                         cardData.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("imageLocalPath")));
-                        cardData.setKey(cursor.getString(cursor.getColumnIndexOrThrow("key")));
+                        cardData.setCardName(cursor.getString(cursor.getColumnIndexOrThrow("key")));
                         cardData.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("text")));
                         cardData.setTimestamp(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("validTo"))));
                         cardData.setPosition(Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("version"))));

@@ -26,6 +26,7 @@ public class SaveSessionTest {
 		Walk.waitFor(() -> walk.session().getStepCount() >= 4);
 		int id = walk.session().internalSessionId.get();
 		AdditionalInfoActivity form = StopWalk.stop(walk);
+		int steps = walk.session().getStepCount();
 		AdditionalInfoViewModel info = walk.session().getAdditionalInfoViewModel();
 
 		form.findViewById(R.id.radiobutton_feeling_good).performClick();
@@ -52,6 +53,6 @@ public class SaveSessionTest {
 		assertEquals(170, row.getInt(row.getColumnIndex("maxPulse")));
 		assertEquals(1, row.getInt(row.getColumnIndex("isComplete")));
 		row.close();
-		assertEquals(walk.session().getStepCount(), SessionContentManager.getInstance(walk.app).getSessionSteps(id).size());
+		assertEquals(steps, SessionContentManager.getInstance(walk.app).getSessionSteps(id).size());
 	}
 }
