@@ -5,6 +5,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 
 import com.dradatro.android.common.util.login.WebserviceRequests;
+import com.dradatro.android.common.viewmodel.GeneralSettings;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.view.RtSeekBarDialogPreference;
@@ -32,7 +33,7 @@ public class SettingsActivity extends PreferenceActivity
         PedometerSettingsViewModel settings = PedometerViewModel.getPedometerInstance().getSettingsViewModel();
         PedometerGeneralSettings general = settings.getGeneralSettings();
         User user = settings.getUserSettings();
-        ListPreference unitSystem = (ListPreference)findPreference(GeneralSettingsKeys.UNIT_SYSTEM);
+        ListPreference unitSystem = (ListPreference)findPreference(GeneralSettings.KEY_UNIT_SYSTEM);
         unitSystem.setValue(String.valueOf(general.unitSystem.get()));
         unitSystem.setSummary(unitSystem.getEntry());
         unitSystem.setOnPreferenceChangeListener(new ListPreferenceChangeListener(this));
