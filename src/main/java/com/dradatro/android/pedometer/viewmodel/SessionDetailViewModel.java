@@ -98,9 +98,8 @@ public class SessionDetailViewModel extends DetailViewModel {
         isIndoor = new IntegerField("isIndoor");
         endTime = new LongField("endTime");
         stepTraceCount = new IntegerField("stepTraceCount");
-        // Bound to the column "elevationTraceVersion", not a step-specific column; renaming it
-        // would read a different column.
-        stepTraceVersion = new IntegerField("elevationTraceVersion");
+        // The column SessionContentManager writes with the step trace.
+        stepTraceVersion = new IntegerField("stepTraceVersion");
         isSfZoneStatAvailable = new IntegerField("isSfZoneStatAvailable");
 
         // True when any optional session info exists: an entered temperature, a non-empty note, or
