@@ -3,6 +3,7 @@ package com.dradatro.android.pedometer.stepfrequency;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -38,7 +39,7 @@ public class HistoryDeleteTest {
 		list.showContextMenuForChild(row);
 		shadowOf(Looper.getMainLooper()).idle();
 		// the context menu's items: share, upload, delete
-		shadowOf(ShadowDialog.getLatestDialog()).clickOnItem(2);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.positiveButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
