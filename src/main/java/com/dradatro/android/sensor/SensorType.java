@@ -10,5 +10,31 @@ public enum SensorType {
 	ALTITUDE, 
 	HEART_RATE, 
 	WEATHER, 
-	STEP
+	STEP;
+
+	/**
+	 * Source ids of the older sensor data classes in com.dradatro.android.data.
+	 */
+	public enum Source {
+		ALTITUDE_GPS(0),
+		ALTITUDE_ONLINE(1),
+		ALTITUDE_CANYON20(2);
+
+		private final short id;
+
+		Source(int id) {
+			this.id = (short) id;
+		}
+
+		public final short getId() {
+			return id;
+		}
+	}
+
+	/**
+	 * Source category of the older event filters.
+	 */
+	public enum Category {
+		NOT_SET
+	}
 }

@@ -88,6 +88,7 @@ public abstract class LocationSensor extends BaseSensor<LocationEvent>
         }
         // Clears the last fix time, so a reconnect starts fresh.
         this.lastLocationTime = null;
+        this.connected = true;
         AppLogger.debug(this.tag, "LocationSensor connected " + this.getSource().toString());
     }
 

@@ -81,15 +81,13 @@ final class WeatherLocationTask implements Runnable {
 					// The request time is used as the timestamp, not the time the response
 					// arrived.
 					TimeWindowData weatherData = new TimeWindowData(requestTime, Direction.East, (float) Math.round(temperature), weatherId, sunrise, sunset);
-					this.owner.quality.setConnectionQuality(QualityLevel.MODERATE);
-					this.owner.quality.setDataQuality(QualityLevel.MODERATE);
+					this.owner.quality.setCurrent(QualityLevel.MODERATE);
 					this.owner.set(new WeatherEvent(SensorSource.WUNDERGROUND_WEATHER_ONLINE, weatherData));
 				}
 			}
 		} catch (Throwable t) {
 			AppLogger.error(this.owner.tag, "undefined error for weather sensor", t);
-			this.owner.quality.setConnectionQuality(QualityLevel.INVALID);
-			this.owner.quality.setDataQuality(QualityLevel.INVALID);
+			this.owner.quality.setCurrent(QualityLevel.INVALID);
 		}
 	}
 }

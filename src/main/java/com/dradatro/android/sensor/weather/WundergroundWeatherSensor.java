@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.dradatro.android.common.util.logging.AppLogger;
 import com.dradatro.android.events.sensor.ProcessedSensorEvent;
 import com.dradatro.android.events.sensor.WeatherEvent;
+import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.sensor.ConnectTrigger;
 import com.dradatro.android.sensor.DependentSensor;
 import com.dradatro.android.sensor.SensorSource;
@@ -17,7 +18,6 @@ import com.dradatro.android.sensor.weather.model.WeatherResponse;
 import com.dradatro.android.sensordata.LocationData;
 import com.dradatro.android.webservice.HttpMethod;
 import com.dradatro.android.webservice.StringRestClient;
-import com.dradatro.android.webservice.WebService2;
 
 import gueei.binding.IObservable;
 import gueei.binding.Observable;
@@ -35,24 +35,29 @@ import java.util.List;
 public final class WundergroundWeatherSensor extends DependentSensor<WeatherEvent, ProcessedSensorEvent> {
 	private final ConnectivityManager connectivityManager;
 	/**
+	 * Base URL of the conditions request, from the weather_url setting.
+	 */
+	private final String conditionsUrl;
+	/**
 	 * Counts location updates; it decides the flush interval.
 	 */
 	private Integer updateCount = 0;
 	Location lastLocation;
 
 	public WundergroundWeatherSensor(Context context, Observable<ProcessedSensorEvent> location) {
-		super(SensorType.WEATHER, SensorSource.GOOGLE_WEATHER_ONLINE, ConnectTrigger.APPLICATION_START, WeatherEvent.class, location);
+		super(SensorType.WEATHER, SensorSource.WUNDERGROUND_WEATHER_ONLINE, ConnectTrigger.APPLICATION_START, WeatherEvent.class, location);
 		this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		this.conditionsUrl = context.getString(R.string.weather_url);
 	}
 
 	protected final void onLocationReceived(ProcessedSensorEvent<LocationData> event) {
-		if (event != null && event.getSensorData().getLocation() != null) {
+		if (event != null && event.getData().getLocation() != null) {
 			// Locked on this because WeatherLocationTask reads and clears lastLocation on another
 			// thread.
 			synchronized (this) {
 				// Copied so later changes to the event's Location do not affect the pending
 				// request.
-				this.lastLocation = new Location(event.getSensorData().getLocation());
+				this.lastLocation = new Location(event.getData().getLocation());
 				this.updateCount++;
 			}
 		}
@@ -64,10 +69,11 @@ public final class WundergroundWeatherSensor extends DependentSensor<WeatherEven
 	protected final WeatherResponse fetchConditions(String query) {
 		try {
 			// The query is "lat,lon" as built by WeatherLocationTask.
-			String url = "http://api.wunderground.com/api/YOUR_API_KEY/conditions/q/" + query + ".json";
+			String url = this.conditionsUrl + query + ".json";
 			String response = null;
 			StringRestClient client = new StringRestClient(url);
-			Hashtable<String, String> headers = WebService2.buildHeaders();
+			// The weather host is not the app's backend: it gets none of the app's own headers.
+			Hashtable<String, String> headers = new Hashtable<String, String>();
 			headers.put("content-type", "application/json");
 
 			Enumeration<String> keys = headers.keys();
