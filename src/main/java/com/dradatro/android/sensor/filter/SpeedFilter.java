@@ -17,12 +17,12 @@ public final class SpeedFilter extends SensorFilter {
 	/**
 	 * possible speed for current sport type
 	 */
-	private float maxSpeed;
+	private float maxSpeed = 30f;
 
 	/**
 	 * possible acceleration for current sport type
 	 */
-	private float maxAcceleration;
+	private float maxAcceleration = 5f;
 
 	/**
 	 * last added position
@@ -39,10 +39,8 @@ public final class SpeedFilter extends SensorFilter {
 
 		final Location location = locationData.getLocation();
 		final float gpsAccuracy = location.getAccuracy();
-		ApplicationStatus.getInstance().getProjectConfiguration().getAccuracyThreshold();
-		// Every fix with a non-negative accuracy is dropped here; the threshold value read above
-		// is not used.
-		if (gpsAccuracy >= 0f) {
+		// Fixes less accurate than the configured threshold are dropped.
+		if (gpsAccuracy > ApplicationStatus.getInstance().getProjectConfiguration().getAccuracyThreshold()) {
 			return null;
 		}
 

@@ -44,7 +44,7 @@ public final class LocationController extends SensorController
     }
 
     @Override
-    protected final long onSensorValueReceivedInternally(final SensorEvent sensorEvent, final SensorSource sensorSource, final SensorType sensorType)
+    protected final long processEvent(final SensorEvent sensorEvent, final SensorSource sensorSource, final SensorType sensorType)
     {
         final LocationEvent locationEvent = (LocationEvent)sensorEvent;
         // A fix that is filtered away keeps the previous delivery timestamp.
@@ -107,6 +107,8 @@ public final class LocationController extends SensorController
     @Override
     public final void start()
     {
+        // Fixes are filtered from the start of the measurement on.
+        this.measuring = true;
     }
 
     /**
