@@ -51,6 +51,8 @@ public class SessionService extends RTService {
         sessionTracker = new SessionManager(this.getApplicationContext());
         sensorManager = new SensorManager2(getApplicationContext(), new StepSensorProvider());
         sensorManager.connectSensors(ConnectTrigger.APPLICATION_START);
+        // Weather and sun times are measured while the session runs.
+        startService(new Intent(this, WeatherService.class));
         screenReceiver = new ScreenStateChangedReceiver();
 
         // The service runs in the foreground for as long as a session lasts, so the system is less
@@ -72,6 +74,7 @@ public class SessionService extends RTService {
         // The base onDestroy has already unregistered events, so no handler should reach the
         // sensors after shutdown.
         sensorManager.shutdown();
+        stopService(new Intent(this, WeatherService.class));
         stopForeground(true);
         sessionTracker = null;
     }

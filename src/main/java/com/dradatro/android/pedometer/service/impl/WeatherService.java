@@ -5,9 +5,12 @@ import com.dradatro.android.events.sensor.ProcessedSensorEvent;
 import com.dradatro.android.pedometer.events.SessionEvent;
 import com.dradatro.android.pedometer.events.filter.ProcessedSensorEventFilter;
 import com.dradatro.android.pedometer.provider.SessionContentManager;
+import com.dradatro.android.pedometer.sensors.LocationAndWeatherSensorProvider;
 import com.dradatro.android.pedometer.service.RTService;
 import com.dradatro.android.pedometer.viewmodel.CurrentSessionViewModel;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+import com.dradatro.android.sensor.ConnectTrigger;
+import com.dradatro.android.sensor.SensorManager2;
 import com.dradatro.android.sensordata.TimeWindowData;
 
 import java.util.Calendar;
@@ -19,6 +22,7 @@ import java.util.Calendar;
 public class WeatherService extends RTService {
 
     private CurrentSessionViewModel sessionViewModel;
+    private SensorManager2 sensorManager;
 
     public WeatherService() {
         super("SessionServiceThread");
@@ -29,11 +33,15 @@ public class WeatherService extends RTService {
         // Must call the base class to initialize Service
         super.onCreate();
         sessionViewModel = PedometerViewModel.getInstance().getCurrentSessionViewModel();
+        // The location sensor feeds the weather sensor, whose readings come back as events.
+        sensorManager = new SensorManager2(getApplicationContext(), new LocationAndWeatherSensorProvider());
+        sensorManager.connectSensors(ConnectTrigger.APPLICATION_START);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sensorManager.shutdown();
     }
 
 
