@@ -3,9 +3,10 @@ package com.dradatro.android.common.monitoring;
 import android.content.Context;
 import android.os.Process;
 
-import com.mobile.monitoring.agent.core.internal.e;
+import com.mobile.monitoring.agent.core.internal.RumTracer;
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.util.logging.AppLogger;
+import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.webservice.SessionManager;
 
 import java.util.HashMap;
@@ -53,13 +54,13 @@ public final class CompuwareTracker implements SessionManager
     public final void clear()
     {
         if(!CompuwareTracker.isEnabled()) return;
-        e.a(context, "exampleapp", "http://monitor.example");
+        RumTracer.startSession(context, "exampleapp", context.getString(R.string.monitoring_server_url));
     }
     
     public final void reset()
     {
         if(!CompuwareTracker.isEnabled()) return;
-        e.a();
+        RumTracer.stopSession();
     }
     
     /**
@@ -70,8 +71,8 @@ public final class CompuwareTracker implements SessionManager
     {
         if(!CompuwareTracker.isEnabled()) return;
         AppLogger.debug(ApplicationStatus.getInstance().getProjectConfiguration().getLogTag(), "Compuware:" + indent + " enterAction " + token + ", Thread ID: " + Process.myTid());
-        e.b(token);
-        callStack.push(e.c());
+        RumTracer.markRequest(token);
+        callStack.push(RumTracer.getTagHeader());
         indent += "  ";
     }
     
@@ -84,7 +85,7 @@ public final class CompuwareTracker implements SessionManager
         if(!CompuwareTracker.isEnabled()) return;
         indent = indent.substring(0, indent.length() - 2);
         AppLogger.debug(ApplicationStatus.getInstance().getProjectConfiguration().getLogTag(), "Compuware:" + indent + " leaveAction " + string + ", Thread ID: " + Process.myTid());
-        e.c(string);
+        RumTracer.markResponse(string);
         callStack.pop();
     }
     

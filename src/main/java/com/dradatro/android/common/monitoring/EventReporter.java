@@ -2,7 +2,7 @@ package com.dradatro.android.common.monitoring;
 
 import android.app.Activity;
 
-import com.mobile.monitoring.agent.core.internal.e;
+import com.mobile.monitoring.agent.core.internal.RumTracer;
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.util.logging.AppLogger;
 
@@ -32,7 +32,7 @@ public abstract class EventReporter
                 && CompuwareTracker.isEnabled())
         {
             AppLogger.debug(ApplicationStatus.getInstance().getProjectConfiguration().getLogTag(), "Compuware: reportEvent " + name);
-            e.a(name);
+            RumTracer.checkTag(name);
         }
     }
     

@@ -4,7 +4,7 @@ import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.protocol.HttpContext;
 
-import com.mobile.monitoring.agent.core.internal.e;
+import com.mobile.monitoring.agent.core.internal.RumTracer;
 
 final class HeaderInterceptor implements HttpRequestInterceptor
 {
@@ -20,6 +20,6 @@ final class HeaderInterceptor implements HttpRequestInterceptor
         String tag = null;
         // With no open action the header value is null.
         if(tracker.callStack.size() > 0) tag = tracker.callStack.peek();
-        request.addHeader(e.b(), tag);
+        request.addHeader(RumTracer.getHeaderName(), tag);
     }
 }

@@ -69,7 +69,7 @@ final class AgentController {
 		}
 		EventStore store = new EventStore(appContext);
 		store.open();
-		Cursor cursor = store.queryEvents();
+		Cursor cursor = store.fetchEvents();
 		int idColumn = cursor.getColumnIndexOrThrow("Id");
 		int sessColumn = cursor.getColumnIndexOrThrow("Sess");
 		int obcvColumn = cursor.getColumnIndexOrThrow("Obcv");
@@ -162,7 +162,7 @@ final class AgentController {
 								}
 							}
 						}
-						ResponseHandler<String> handler = MonitorRequest.createResponseHandler(dispatchThread.getHandler(), rowId);
+						ResponseHandler<String> handler = HttpSender.createResponseHandler(dispatchThread.getHandler(), rowId);
 						if (Config.debugEnabled) logDebug("GmARum", "A76Sending data id: " + rowId);
 						Map params = new HashMap();
 						params.put("info", info);
@@ -171,12 +171,12 @@ final class AgentController {
 						}
 						if (Config.debugEnabled) logDebug("GmARum", "A77 urlSfx: sObcv+sOa:" + sObcv + sOa);
 						dispatchThread.getHandler();
-						MonitorRequest request = new MonitorRequest(handler);
+						HttpSender request = new HttpSender(handler);
 						if (Config.telemetryEnabled) {
-							request.post("text/plain", serverUrl + "/dynaTraceMonitor", params, "");
+							request.performPost("text/plain", serverUrl + "/dynaTraceMonitor", params, "");
 						}
 						else {
-							request.get(serverUrl + "/dynaTraceMonitor?info=", params, "");
+							request.performGet(serverUrl + "/dynaTraceMonitor?info=", params, "");
 						}
 					}
 					else if (Config.debugEnabled) {
@@ -189,7 +189,7 @@ final class AgentController {
 				bMoreRows = cursor.moveToNext();
 				if (!bMoreRows) {
 					cursor.close();
-					cursor = store.queryEvents();
+					cursor = store.fetchEvents();
 					if (cursor == null) {
 						bMoreRows = false;
 					}
@@ -238,12 +238,12 @@ final class AgentController {
 			if (Config.debugEnabled) logDebug("GmARum", "A86Requesting UEM activation state update");
 			// Id -1 marks the reply as a state update, so onSendResult handles it apart from event
 			// rows.
-			ResponseHandler<String> handler = MonitorRequest.createResponseHandler(dispatchThread.getHandler(), -1L);
+			ResponseHandler<String> handler = HttpSender.createResponseHandler(dispatchThread.getHandler(), -1L);
 			if (Config.debugEnabled) logDebug("GmARum", "A87Sending dynaTraceMonitor");
 			Map params = new HashMap();
-			params.put("status", "{o:c|b:" + session.getSessionId() + "}");
+			params.put("status", "{o:c|b:" + session.getAppId() + "}");
 			dispatchThread.getHandler();
-			new MonitorRequest(handler).get(serverUrl + "/dynaTraceMonitor?status=", params, "");
+			new HttpSender(handler).performGet(serverUrl + "/dynaTraceMonitor?status=", params, "");
 		}
 	}
 	
@@ -320,14 +320,14 @@ final class AgentController {
 		// generate new session id
 		synchronized (settingsStore) {
 			settingsStore.open();
-			long sId = settingsStore.nextSessionId();
+			long sId = settingsStore.incrementSessionId();
 			settingsStore.close();
-			session.setSessionId(sId);
+			session.setSessionTime(sId);
 		}
-		session.update(true);
+		session.refresh(true);
 		// update device data
 		deviceInfo.collect();
-		session.refresh();
+		session.refresh(false);
 		sessionTracker.start(sessionStartMs);
 		
 		// Makes the next finished event carry the device info as well; addEvent clears the flag
@@ -339,10 +339,10 @@ final class AgentController {
 		int cnt = 0;
 		synchronized (eventStore) {
 			eventStore.open();
-			cnt = eventStore.deleteExpired(time_cutoff);
+			cnt = eventStore.purgeEventsBefore(time_cutoff);
 			eventStore.close();
 		}
-		eventCounter.reset();
+		eventCounter.clear();
 		// Wakes the send thread only when rows were removed, so what is left gets flushed.
 		if (cnt != 0) {
 			synchronized (sendThread) {
@@ -439,11 +439,11 @@ final class AgentController {
 			if( s>0) {
 				synchronized (settingsStore) {
 					settingsStore.open();
-					settingsStore.setSendTimeout(s);
+					settingsStore.setEventTimeout(s);
 					settingsStore.close();
 				}
 				sendTimeoutMinutes = s;
-				eventCounter.setTimeout(sendTimeoutMinutes);
+				eventCounter.setDefaultTimeout(sendTimeoutMinutes);
 				if(Config.debugEnabled) logDebug("GmARum","AA7Send event timeout set to: "+sendTimeoutMinutes+" minutes");
 			}
 			else{
@@ -500,7 +500,7 @@ final class AgentController {
 						logError("GmARum","AB3 Id:"+lId+" retry limit, delete session");
 						synchronized (eventStore) {
 							eventStore.open();
-							eventStore.deleteSession(lId);
+							eventStore.deleteEventsById(lId);
 							eventStore.close();
 						}
 					}
@@ -564,7 +564,7 @@ final class AgentController {
 		long lId = 0;
 		synchronized (eventStore) {
 			eventStore.open();
-			lId = eventStore.insertEvent(s1, s2, session.getSessionNumber());
+			lId = eventStore.createEvent(s1, s2, session.getSessionTime());
 			eventStore.close();
 		}
 		return lId;
@@ -658,7 +658,7 @@ final class AgentController {
 		// still returns 0.
 		if (action == 4) {
 			uemEvent = RumEvent.newSimpleEvent(title, sessionDuration(), getCurrentActionId());
-			eventCounter.countEvent();
+			eventCounter.startTimeout();
 		}
 		else if (action == 5) {
 			int threadId = android.os.Process.myTid();
@@ -676,7 +676,7 @@ final class AgentController {
 				// The push happens outside the map lock; this is fine only while each stack is
 				// used by the thread that owns it.
 				actionStack.push(uemEvent);
-				eventCounter.enterAction(title);
+				eventCounter.addAction(title);
 			}
 			else {  // leave action, must match the last entered action of this thread
 				synchronized (actionStacks) {
@@ -702,7 +702,7 @@ final class AgentController {
 		}
 		else if (action == 6) {
 			uemEvent = RumEvent.newEventWithEnd(title, sessionDuration(), nCustom, getCurrentActionId());
-			eventCounter.countEvent();
+			eventCounter.startTimeout();
 		}
 		else {
 			logDebug("GmARum","AF4 addEvent invalid type:"+action);
@@ -711,8 +711,8 @@ final class AgentController {
 		if (uemEvent != null && uemEvent.isFinished()) {
 			String seStr = uemEvent.toString();
 
-			session.update(false);
-			session.refresh();
+			session.refresh(false);
+			session.refresh(false);
 			sessionTracker.start(sessionStartMs);
 
 			// The first event of a session stores session, device and tracker data; later events
@@ -726,7 +726,7 @@ final class AgentController {
 			}
 
 			if( action == 5 && nCustom == 2) {
-				eventCounter.leaveAction(title);
+				eventCounter.removeAction(title);
 			}
 		}
 
@@ -773,20 +773,20 @@ final class AgentController {
 		
 		synchronized (settingsStore) {
 			settingsStore.open();
-			Boolean uemActiveState = settingsStore.getUemActive();
+			Boolean uemActiveState = settingsStore.fetchUemBlocked();
 			// With no stored state, UEM starts off and a state request is forced before events are
 			// processed.
 			if(uemActiveState == null) {
 				uemActive.set(false);
 				forceUemUpdate.set(true);	// force first Event to confirm UEM state value
-				settingsStore.initUemState();
+				settingsStore.createParm();
 			} else { 
 				uemActive.set(uemActiveState);
 			}
-			Long sendTimeoutFromStore = settingsStore.getSendTimeout();
+			Long sendTimeoutFromStore = settingsStore.fetchEventTimeout();
 			if (sendTimeoutFromStore == null) {
 				sendTimeoutMinutes = 54;
-				settingsStore.setSendTimeout(sendTimeoutMinutes);
+				settingsStore.setEventTimeout(sendTimeoutMinutes);
 			} else {
 				sendTimeoutMinutes = sendTimeoutFromStore;
 			}
@@ -800,13 +800,13 @@ final class AgentController {
 		// Application ids longer than 400 characters are cut before being stored in the session.
 		if (applicationID != null) {
 			if (applicationID.length() > 400) {
-				session.setApplicationId(applicationID.substring(0, 400));
+				session.setAppId(applicationID.substring(0, 400));
 			} else {
-				session.setApplicationId(applicationID);
+				session.setAppId(applicationID);
 			}
 		}
 		
-		eventCounter.setTimeout(sendTimeoutMinutes);
+		eventCounter.setDefaultTimeout(sendTimeoutMinutes);
 		forceUemUpdate.set(true);
 		uemUpdatePending.set(false);
 		stateRetries.set(maxRetries);
@@ -838,7 +838,7 @@ final class AgentController {
 			timer.purge();
 		}
 		timer = null;
-		eventCounter.reset();
+		eventCounter.clear();
 		
 		// Requests a final flush and clears running under the send thread's monitor so the waiting
 		// sender wakes and sees both.
@@ -887,7 +887,7 @@ final class AgentController {
 	}
 	
 	public static String getSessionId() {
-		return session.getSessionId();
+		return session.getAppId();
 	}
 
 	/**
@@ -907,7 +907,7 @@ final class AgentController {
 	}
 	
 	public static long getSessionNumber() {
-		return session.getSessionNumber();
+		return session.getSessionTime();
 	}
 	
 	/**
@@ -916,12 +916,12 @@ final class AgentController {
 	 */
 	public static long getOrCreateInstanceId() {
 		if (session != null) {
-			return session.getInstanceId();
+			return session.getStartTimestamp();
 		}
 		long iId;
 		synchronized (settingsStore) {
 			settingsStore.open();
-			iId = settingsStore.getInstanceId();
+			iId = settingsStore.fetchVisitorId();
 			if (iId == 0) {	// not in pref store
 				iId = 0;
 				// Adds three random 16 bit values shifted by 0, 8 and 16 bits, so the parts
@@ -931,7 +931,7 @@ final class AgentController {
 					Double d = 65536*Double.valueOf(Math.random());
 					iId += (d.longValue() << i*8);
 				}
-				settingsStore.setInstanceId(iId);
+				settingsStore.setVisitorId(iId);
 			}
 			settingsStore.close();
 		}
@@ -942,6 +942,6 @@ final class AgentController {
 		if (session == null) {
 			return;
 		}
-		session.setProperty(propertyId, value);
+		session.updateSignalStrength(propertyId, value);
 	}
 }

@@ -61,13 +61,12 @@ public final class ClientEnvironment extends RumPayloadItem
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse("http://www.google.com"));
             // The package that handles a plain web link is taken as the browser; if nothing
-            // resolves, this line throws a NullPointerException that the catch below does not
-            // handle.
+            // resolves, this line throws a NullPointerException, which the catch below logs.
             browserType = m.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
 
             PackageInfo browserInfo = this.context.getApplicationContext().getPackageManager().getPackageInfo(browserType, 0);
             browserVersion = browserInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             log(tag, "AC9failed to access Browser version", e);
         }
         // Empty strings replace null so the payload never carries a missing browser field.

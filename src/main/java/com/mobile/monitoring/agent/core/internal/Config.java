@@ -16,6 +16,9 @@ final class Config {
   protected static boolean allowAnyCertificate = false;
 
   protected static boolean testModeEnabled = false;
+
+  // set when a request to the server failed; the sender stops its pass
+  protected static boolean commError = false;
   
   // connection and socket timeout in seconds
   protected static int timeoutSeconds = 300;

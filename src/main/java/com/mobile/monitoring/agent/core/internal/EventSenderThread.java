@@ -8,7 +8,7 @@ final class EventSenderThread extends Thread {
 	@Override
 	public final void run() {
 		// The sender is initialised on this thread before it waits for work.
-		AgentController.initSender();
+		AgentController.markRunning();
 		boolean keepRunning;
 		do {
 			try {
@@ -28,9 +28,9 @@ final class EventSenderThread extends Thread {
 					// compareAndSet clears the flush request so one notification sends only once.
 					if (AgentController.flushRequested.compareAndSet(true, false)) {
 						// send uem update
-						AgentController.flushEvents();
+						AgentController.fetchAndSend();
 					} else if (AgentController.forceUemUpdate.get()) {
-						AgentController.forceUemRefresh();
+						AgentController.forceUemStateUpdate();
 					}
 					// The force flag is cleared only when the network was available, so otherwise
 					// it stays set for the next wake-up.

@@ -26,6 +26,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -72,7 +73,7 @@ public final class HttpSender {
     // which is the timeout for waiting for data
     HttpConnectionParams.setSoTimeout(parms, Config.timeoutSeconds * 1000);
     final SchemeRegistry schemeRegistry = new SchemeRegistry();
-    schemeRegistry.register(new Scheme("http", SSLSocketFactory
+    schemeRegistry.register(new Scheme("http", PlainSocketFactory
         .getSocketFactory(), 80));
     final DefaultHttpClient httpClient;
     if (Config.httpsEnabled) { //do we enabled HTTPS ? No default

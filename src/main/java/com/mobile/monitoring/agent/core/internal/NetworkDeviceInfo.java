@@ -75,7 +75,7 @@ public final class NetworkDeviceInfo extends RumPayloadItem
         	try {
         		ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	            NetworkInfo ni = cm.getActiveNetworkInfo();
-	            if (ni == null || ni.isAvailable() == false) {
+	            if (ni == null || ni.isAvailable() == false || ni.getTypeName() == null) {
 	                this.connectionType = "Unknown";
 	            } else {
 	    	    	this.connectionType = ni.getTypeName();
