@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * How many cheers a session received, from how many friends.
+ * Server bean: cheerings received for a session.
  */
-@Getter
 @Setter
+@Getter
 public class CheeringSummary {
 	private Integer noOfCheerings;
 	private Integer noOfFriends;

@@ -4,16 +4,16 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * What the user added to a session: feeling, surface, weather, temperature, heart rates and a note.
+ * Server bean: the additional infos of a sport session.
  */
-@Getter
 @Setter
+@Getter
 public class AdditionalInfoRequest {
 	private Integer feelingId;
 	private Integer surfaceId;
 	private Integer weatherId;
 	private Float temperature;
+	private String notes;
 	private Integer pulseAvg;
 	private Integer pulseMax;
-	private String notes;
 }

@@ -1,13 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * Further figures of an uploaded session (format 1).
+ * Server bean of extended session data; the app sets none of its fields.
  */
-@Getter
-@Setter
 public class ExtendedSportSessionData {
-	private Integer totalSteps;
 }

@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A session the app holds: its server id and when the server last changed it.
+ * Server bean: one locally known online session in the sync list request.
  */
-@Getter
 @Setter
+@Getter
 public class RunSessionSyncRequestItem {
 	private Integer id;
 	private Long lastUpdatedAt;

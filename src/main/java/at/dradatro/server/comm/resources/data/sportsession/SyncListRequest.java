@@ -1,15 +1,14 @@
 package at.dradatro.server.comm.resources.data.sportsession;
 
-import java.util.Vector;
-
 import lombok.Getter;
 import lombok.Setter;
+import java.util.Vector;
 
 /**
- * Asks which sessions of a time span the app lacks or holds in an old state.
+ * Server bean: the sync list request (time range and the sessions known locally).
  */
-@Getter
 @Setter
+@Getter
 public class SyncListRequest {
 	private Long dateFrom;
 	private Long dateTo;

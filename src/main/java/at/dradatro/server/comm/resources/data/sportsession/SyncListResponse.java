@@ -1,15 +1,14 @@
 package at.dradatro.server.comm.resources.data.sportsession;
 
-import java.util.List;
-
 import lombok.Getter;
 import lombok.Setter;
+import java.util.List;
 
 /**
- * Server ids of the sessions the app should fetch.
+ * Server bean: the ids of the sessions to fetch.
  */
-@Getter
 @Setter
+@Getter
 public class SyncListResponse {
 	private List<Integer> runSessions;
 }

@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Average and maximum of a trace (e.g. heart rate).
+ * Server bean: average and maximum of a trace.
  */
-@Getter
 @Setter
+@Getter
 public class AvgMaxTraceData {
 	private Integer avg;
 	private Integer max;

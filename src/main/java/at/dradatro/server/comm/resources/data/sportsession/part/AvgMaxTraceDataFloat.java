@@ -1,14 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession.part;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * Average and maximum of a trace with fractions (e.g. speed).
+ * Server bean of a sport-session trace; the app reads none of its fields.
  */
-@Getter
-@Setter
 public class AvgMaxTraceDataFloat {
-	private Float avg;
-	private Float max;
 }

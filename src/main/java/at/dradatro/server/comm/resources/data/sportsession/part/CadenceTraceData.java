@@ -1,14 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession.part;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * Average and maximum cadence of a session.
+ * Server bean of a sport-session trace; the app reads none of its fields.
  */
-@Getter
-@Setter
 public class CadenceTraceData {
-	private Integer avg;
-	private Integer max;
 }

@@ -1,15 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession.part;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * An encoded GPS trace, its point count and format version.
+ * Server bean of a sport-session trace; the app reads none of its fields.
  */
-@Getter
-@Setter
 public class GpsTraceData {
-	private String trace;
-	private Integer count;
-	private Integer version;
 }

@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Asks for a trace in a details answer, in the given format version.
+ * Server bean: which trace the details reply includes, and in which version.
  */
-@Getter
 @Setter
+@Getter
 public class IncludeTraceData {
 	private Boolean include;
 	private Integer version;

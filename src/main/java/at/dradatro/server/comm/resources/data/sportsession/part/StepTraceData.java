@@ -1,20 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession.part;
 
-import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * Step-rate summary and trace of a session (upload format 1).
+ * Server bean of a sport-session trace; the app reads none of its fields.
  */
-@Getter
-@Setter
 public class StepTraceData {
-	private Integer avg;
-	private Integer max;
-	private Integer count;
-	private String trace;
-	private Integer version;
-	private List<Zone> zones;
 }

@@ -1,14 +1,7 @@
 package at.dradatro.server.comm.resources.data.sportsession.part;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * An encoded trace and its format version.
+ * Server bean of a sport-session trace; the app reads none of its fields.
  */
-@Getter
-@Setter
 public class TraceData {
-	private String trace;
-	private Integer version;
 }

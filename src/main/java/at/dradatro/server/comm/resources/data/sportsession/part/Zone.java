@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A step-frequency zone of a session: its name, lower and upper bound (steps per minute) and the distance (m) and time (ms) walked in it.
+ * Server bean: one sport-session zone (name, step-frequency range, distance, duration).
  */
-@Getter
 @Setter
+@Getter
 public class Zone {
 	private String name;
 	private Float min;

@@ -1,15 +1,14 @@
 package at.dradatro.server.comm.resources.data.sportsession.v2;
 
-import at.dradatro.server.comm.resources.data.sportsession.part.IncludeTraceData;
-
 import lombok.Getter;
 import lombok.Setter;
+import at.dradatro.server.comm.resources.data.sportsession.part.IncludeTraceData;
 
 /**
- * Asks for a session's details, with or without its step trace.
+ * Server bean: the session details request.
  */
-@Getter
 @Setter
+@Getter
 public class RunSessionDetailRequest {
 	private IncludeTraceData includeStepTrace;
 }

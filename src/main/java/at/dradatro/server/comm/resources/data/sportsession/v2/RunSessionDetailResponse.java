@@ -4,10 +4,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * The details of one session (the field is named in the plural on the server).
+ * Server bean: the details of one session.
  */
-@Getter
 @Setter
+@Getter
 public class RunSessionDetailResponse {
 	private RunSessionDetails runSessions;
 }

@@ -1,25 +1,24 @@
 package at.dradatro.server.comm.resources.data.sportsession.v2;
 
+import lombok.Getter;
+import lombok.Setter;
 import at.dradatro.server.comm.resources.data.sportsession.AdditionalInfoRequest;
 import at.dradatro.server.comm.resources.data.sportsession.part.v2.StepTraceData;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * A stored session to upload; oldSessionId names the server copy it replaces.
+ * Server bean: the session upload request.
  */
-@Getter
 @Setter
+@Getter
 public class RunSessionUploadRequest {
 	private Long startTime;
 	private Long endTime;
 	private Integer distance;
 	private Integer duration;
+	private Integer calories;
+	private Integer pause;
 	private Integer sportTypeId;
 	private Integer oldSessionId;
-	private Integer pause;
-	private Integer calories;
 	private Integer elevationGain;
 	private Integer elevationLoss;
 	private Integer gpsElevationGain;

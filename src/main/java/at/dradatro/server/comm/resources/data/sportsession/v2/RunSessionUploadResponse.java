@@ -1,17 +1,16 @@
 package at.dradatro.server.comm.resources.data.sportsession.v2;
 
-import at.dradatro.server.comm.resources.data.livetracking.CheeringSummary;
-
 import lombok.Getter;
 import lombok.Setter;
+import at.dradatro.server.comm.resources.data.livetracking.CheeringSummary;
 
 /**
- * The server id and change time of an uploaded session, and its cheers so far.
+ * Server bean: the reply to a session upload.
  */
-@Getter
 @Setter
+@Getter
 public class RunSessionUploadResponse {
-	private Integer runSessionId;
+	private int runSessionId;
 	private Long updatedAt;
 	private CheeringSummary cheeringSummary;
 }

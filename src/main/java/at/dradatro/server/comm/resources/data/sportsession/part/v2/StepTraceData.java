@@ -1,17 +1,15 @@
 package at.dradatro.server.comm.resources.data.sportsession.part.v2;
 
-import java.util.List;
-
-import at.dradatro.server.comm.resources.data.sportsession.part.Zone;
-
 import lombok.Getter;
 import lombok.Setter;
+import java.util.List;
+import at.dradatro.server.comm.resources.data.sportsession.part.Zone;
 
 /**
- * Step-rate summary, step length (cm), Base64 step trace and zones of a session.
+ * Server bean: the step trace of a sport session with its zones.
  */
-@Getter
 @Setter
+@Getter
 public class StepTraceData {
 	private Integer avg;
 	private Integer max;
