@@ -6,8 +6,8 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.dradatro.android.pedometer.lite.R;
 
 /**
- * Base of the app's screens: an action bar activity that can show a progress dialog while a
- * request runs.
+ * Base of the app's activities: an action-bar activity that can hold a progress dialog, which
+ * request listeners dismiss when a request fails.
  */
 public class DradatroBaseFragmentActivity extends SherlockFragmentActivity
 {
@@ -28,11 +28,8 @@ public class DradatroBaseFragmentActivity extends SherlockFragmentActivity
 			@Override
 			public void run()
 			{
-				if (progressDialog != null)
-				{
+				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
-					progressDialog = null;
-				}
 			}
 		});
 	}
