@@ -2,6 +2,7 @@ package com.dradatro.android.common.notification;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -11,10 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.pedometer.lite.R;
 
 public class NotificationReceiver extends BroadcastReceiver
 {
@@ -55,10 +56,11 @@ public class NotificationReceiver extends BroadcastReceiver
 						intentContent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intentContent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-						PendingIntent notificationIntent = PendingIntent.getActivity(context, (int)(Math.random() * 10000), intentContent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent notificationIntent = PendingIntent.getActivity(context, (int)(Math.random() * 10000), intentContent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 						Bitmap largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), largeIcon);
 
-						NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+						nm.createNotificationChannel(new NotificationChannel("messages", context.getString(R.string.notification_channel_messages), NotificationManager.IMPORTANCE_DEFAULT));
+						Notification.Builder builder = new Notification.Builder(context, "messages");
 						builder.setContentTitle(title);
 						builder.setContentText(text);
 						builder.setContentIntent(notificationIntent);
@@ -106,7 +108,7 @@ public class NotificationReceiver extends BroadcastReceiver
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	private boolean addActionButton(NotificationCompat.Builder builder, Context context, Bundle bundle, String actionIconId, String actionTitle, String actionIntentClassName,
+	private boolean addActionButton(Notification.Builder builder, Context context, Bundle bundle, String actionIconId, String actionTitle, String actionIntentClassName,
 			String actionIntentBundle)
 	{
 		boolean added = false;
@@ -130,7 +132,7 @@ public class NotificationReceiver extends BroadcastReceiver
 				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-				builder.addAction(iconId, title, PendingIntent.getActivity(context, (int)(Math.random() * 10000), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				builder.addAction(iconId, title, PendingIntent.getActivity(context, (int)(Math.random() * 10000), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			}
 		}
 

@@ -6,16 +6,16 @@ import android.content.Intent;
 
 import com.AdX.tag.AdXAppTracker;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
-import com.dradatro.android.common.AppConfigHolder;
+import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.ProjectConfiguration;
-import com.dradatro.android.common.util.log.AppLog;
+import com.dradatro.android.common.util.logging.AppLogger;
 
 public class InstallRefererReceiver extends BroadcastReceiver
 {
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		ProjectConfiguration configuration = AppConfigHolder.getInstance().getProjectConfiguration();
+		ProjectConfiguration configuration = ApplicationStatus.getInstance().getProjectConfiguration();
 		// AdX runs first; because each tracker catches its own exceptions, a failure there never
 		// stops Google Analytics from receiving the same referrer intent.
 		trackAdxInstall(configuration, context, intent);
@@ -36,7 +36,7 @@ public class InstallRefererReceiver extends BroadcastReceiver
 			}
 			catch (Exception e)
 			{
-				AppLog.log(logTag, "Failed to track AdX install " + e.getMessage());
+				AppLogger.debug(logTag, "Failed to track AdX install " + e.getMessage());
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public class InstallRefererReceiver extends BroadcastReceiver
 			}
 			catch (Exception e)
 			{
-				AppLog.log(logTag, "Failed to track Google Analytics install " + e.getMessage());
+				AppLogger.debug(logTag, "Failed to track Google Analytics install " + e.getMessage());
 			}
 		}
 	}

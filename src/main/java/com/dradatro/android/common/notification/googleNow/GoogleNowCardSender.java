@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.android.now.NowAuthService;
 import com.google.api.services.now.model.Card;
-import com.dradatro.android.common.AppConfigHolder;
-import com.dradatro.android.common.util.log.AppLog;
-import com.dradatro.android.webservice.Webservice;
+import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.util.logging.AppLogger;
+import com.dradatro.android.webservice.WebService2;
 
 import java.io.IOException;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class GoogleNowCardSender {
     }
 
 	private static void uploadCard(Card card, Callback<GoogleNowCardResponse> gnRespCallback, final String token) {
-        AppLog.debug(TAG, "auth token available: " + (token != null));
+        AppLogger.debug(TAG, "auth token available: " + (token != null));
         // The token is captured by the interceptor and added to every request from this adapter; a
         // null token produces the header "Bearer null" rather than omitting it.
         RequestInterceptor requestInterceptor = new RequestInterceptor() {
@@ -106,11 +106,11 @@ public class GoogleNowCardSender {
 	public static void getAccessToken(final String accountName, Context ctx, final accessTokenResponseCallBack callBack){
 		try {
 			String authCode = NowAuthService.getAuthCode(ctx, accountName);
-			AppLog.debug(TAG, "auth code received: " + (authCode != null));
+			AppLogger.debug(TAG, "auth code received: " + (authCode != null));
 
             // The app's standard webservice headers are read once here, so every request from this
             // adapter reuses the same X-Date value.
-            final Map requestHeaders = Webservice.getRequestHeaders();
+            final Map requestHeaders = WebService2.buildHeaders();
             RequestInterceptor requestInterceptor = new RequestInterceptor() {
 
 		        @Override
@@ -138,21 +138,21 @@ public class GoogleNowCardSender {
 			});
 
         } catch (IOException e) {
-			AppLog.warn(TAG, "Failed to retrieve access token", e);
+			AppLogger.error(TAG, "Failed to retrieve access token", e);
 			callBack.onFailure();
 		} catch (NowAuthService.UnauthorizedException e) {
-			AppLog.warn(TAG, "Failed to retrieve access token", e);
+			AppLogger.error(TAG, "Failed to retrieve access token", e);
 			callBack.onFailure();
 		} catch (NowAuthService.TooManyRequestsException e) {
-			AppLog.warn(TAG, "Failed to retrieve access token", e);
+			AppLogger.error(TAG, "Failed to retrieve access token", e);
 			callBack.onFailure();
 		} catch (NowAuthService.HaveTokenAlreadyException e) {
-            AppLog.warn(TAG, "Failed to retrieve access token", e);
+            AppLogger.error(TAG, "Failed to retrieve access token", e);
             // An existing token counts as success, so the caller gets it without a second
             // exchange.
             callBack.onSuccess(e.getAccessToken());
 		} catch (NowAuthService.DisabledException e) {
-			AppLog.warn(TAG, "Failed to retrieve access token", e);
+			AppLogger.error(TAG, "Failed to retrieve access token", e);
 			callBack.onFailure();
 		}
 	}
@@ -167,7 +167,7 @@ public class GoogleNowCardSender {
      */
     private static final RestAdapter.Builder createRestAdapter() {
         final RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder();
-        if (AppConfigHolder.getInstance().getAppConfig().isDeveloperVersion()){
+        if (ApplicationStatus.getInstance().getProjectConfiguration().isDebug()){
             restAdapterBuilder.setLogLevel(RestAdapter.LogLevel.FULL);
         }
         return restAdapterBuilder;

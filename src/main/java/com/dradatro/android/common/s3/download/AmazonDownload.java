@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.a.a.d;
 import com.a.e.a.c.a_2;
 import com.dradatro.android.common.util.LocalBinder;
-import com.dradatro.android.common.util.log.Logger;
+import com.dradatro.android.common.util.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ public class AmazonDownload extends Service {
       // remove files.
       files.addAll(new ArrayList<DownloadFile>(pendingFiles));
 
-      Logger.debug(TAG, "### getRemainingFiles: " + files.size());
+      AppLogger.debug(TAG, "### getRemainingFiles: " + files.size());
 
       return files;
    }
@@ -187,7 +187,7 @@ public class AmazonDownload extends Service {
                try {
                   klazz = (Class<? extends Activity>) Class.forName(klazzName);
                } catch (ClassNotFoundException e) {
-                  Logger.error(TAG, "onStartCommand, class not found: " + klazzName);
+                  AppLogger.error(TAG, "onStartCommand, class not found: " + klazzName);
                }
             }
 

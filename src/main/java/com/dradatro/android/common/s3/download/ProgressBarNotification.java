@@ -125,9 +125,9 @@ public class ProgressBarNotification {
             // starting a second copy.
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            // Request code 0 and flags 0 mean another PendingIntent for the same activity intent
-            // from this app is reused rather than replaced.
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
+            // Request code 0 and no update flag mean another PendingIntent for the same activity
+            // intent from this app is reused rather than replaced.
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             this.builder.setContentIntent(contentIntent);
         }
 

@@ -108,7 +108,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
     {
         String accessToken = ViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessToken.get();
         Long expirationTime = ViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessTokenExpirationTime.get();
-        FacebookManager.getInstance().setAccessToken(accessToken, expirationTime);
+        FacebookManager.getInstance().setSessionToken(accessToken, expirationTime);
 
         Bundle params = new Bundle();
         // Asks only for the fields the friend list needs, including whether the friend has the app
@@ -204,7 +204,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
         int completedInvites = generalSettings.appInvitesCompleted.get();
         ApplicationStatus.getInstance().getProjectConfiguration().getTheme();
         ApplicationStatus.getInstance().getProjectConfiguration().getUnitSystem();
-        FlurryReporter.logAppInvitesSent(completedInvites, activity.invitedCount);
+        FlurryReporter.logFacebookInvite(completedInvites, activity.invitedCount);
         activity.finish();
     }
 
