@@ -19,6 +19,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -113,8 +115,8 @@ public class Binder {
 	public static View bindView(Context context, View view, Object model) {
 		if (view.getTag() instanceof Bindings) {
 			Bindings bindings = (Bindings) view.getTag();
-			if (view instanceof ExpandableListView)
-				bindExpandableList(context, (ExpandableListView) view, bindings, model);
+			if (view instanceof AdapterView && bindings.attributes.containsKey("itemSource"))
+				bindList(context, (AdapterView<?>) view, bindings, model);
 			for (Map.Entry<String, String> e : bindings.attributes.entrySet())
 				bindAttribute(context, view, e.getKey(), e.getValue(), model, bindings);
 		}
@@ -181,7 +183,7 @@ public class Binder {
 
 	private static void bindAttribute(final Context context, final View view, String name, final String expression,
 			final Object model, Bindings bindings) {
-		if (view instanceof ExpandableListView && ExpandableListBinding.ATTRIBUTES.contains(name))
+		if (view instanceof AdapterView && ExpandableListBinding.ATTRIBUTES.contains(name))
 			return;
 		try {
 			if ("onClick".equals(name)) {
@@ -280,6 +282,14 @@ public class Binder {
 						((ImageView) view).setImageResource((Integer) value);
 				}
 			};
+		if ("progress".equals(name) && view instanceof ProgressBar)
+			return new Target() {
+				@Override
+				public void apply(Object value) {
+					if (value instanceof Integer)
+						((ProgressBar) view).setProgress((Integer) value);
+				}
+			};
 		if ("background".equals(name))
 			return new Target() {
 				@Override
@@ -291,9 +301,12 @@ public class Binder {
 		return null;
 	}
 
-	private static void bindExpandableList(Context context, ExpandableListView list, Bindings bindings, Object model) {
+	private static void bindList(Context context, AdapterView<?> list, Bindings bindings, Object model) {
 		try {
-			ExpandableListBinding.bind(context, list, bindings.attributes, model);
+			if (list instanceof ExpandableListView)
+				ExpandableListBinding.bind(context, (ExpandableListView) list, bindings.attributes, model);
+			else
+				ListBinding.bind(context, (ListView) list, bindings.attributes, model);
 		} catch (Exception e) {
 			BindingLog.exception("Binder: list " + bindings.attributes, e);
 		}

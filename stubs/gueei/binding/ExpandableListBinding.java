@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import gueei.binding.collections.ArrayListObservable;
 import gueei.binding.collections.LazyLoadParent;
 import gueei.binding.collections.TrackedCursorCollection;
 import gueei.binding.cursor.RowModel;
@@ -28,6 +29,7 @@ import java.util.WeakHashMap;
  */
 final class ExpandableListBinding extends BaseExpandableListAdapter implements Observer, Runnable {
 
+	// The attributes the list bindings read; they are no view properties.
 	static final List<String> ATTRIBUTES = Arrays.asList("itemSource", "itemTemplate", "childItemSource",
 			"childItemTemplate", "clickedChild", "onChildClick");
 
@@ -46,7 +48,7 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 		this.groupTemplate = groupTemplate;
 		this.childSource = childSource;
 		this.childTemplate = childTemplate;
-		track(groups);
+		track(groups, this);
 	}
 
 	static void bind(Context context, ExpandableListView list, Map<String, String> attributes, final Object model)
@@ -75,9 +77,14 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 		});
 	}
 
-	private void track(Object rows) {
+	/**
+	 * Lets the observer hear of changes to a list of rows that announces them.
+	 */
+	static void track(Object rows, Observer observer) {
 		if (rows instanceof TrackedCursorCollection)
-			((TrackedCursorCollection<?>) rows).changes().subscribe(this);
+			((TrackedCursorCollection<?>) rows).changes().subscribe(observer);
+		else if (rows instanceof ArrayListObservable)
+			((ArrayListObservable<?>) rows).changes().subscribe(observer);
 	}
 
 	@Override
@@ -97,7 +104,7 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 		Object group = getGroup(groupPosition);
 		if (group instanceof LazyLoadParent && loaded.add(group)) {
 			((LazyLoadParent) group).onLoadChildren(context);
-			track(Binder.resolve(group, childSource));
+			track(Binder.resolve(group, childSource), this);
 		}
 		Object children = Binder.resolve(group, childSource);
 		if (children instanceof IObservable)
