@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
@@ -24,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /**
  * A walk under Robolectric: the main screen's start button, the service the app asked for, and
@@ -39,9 +38,10 @@ public final class Walk {
 	public final MainActivity main;
 	public SessionService service;
 	private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	public Walk() {
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sensors).addSensor(accelerometer);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// What a user sets on the settings screen; unset (-1) the distance would run backwards.
 		PedometerViewModel.getPedometerInstance().getSettingsViewModel().getGeneralSettings().stepLength.set(0.7f);
@@ -65,9 +65,8 @@ public final class Walk {
 		for (int i = 0; i < count; i++) {
 			Thread.sleep(320);
 			for (double g : STEP) {
-				SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-				event.values[2] = (float) (g * SensorManager.GRAVITY_EARTH);
-				shadowOf(sensors).sendSensorEventToListeners(event);
+				float z = (float) (g * SensorManager.GRAVITY_EARTH);
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, z }).setTimestamp(System.nanoTime()).build());
 			}
 		}
 		return this;
