@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.dradatro.android.common.ui.layout.NumberPicker;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.provider.PedometerContentProvider;
 import com.dradatro.android.pedometer.provider.SessionContentManager;
 import com.dradatro.android.pedometer.service.impl.Walk;
-import com.dradatro.android.pedometer.viewmodel.AdditionalInfoViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,18 +33,19 @@ public class SaveSessionTest {
 		int id = walk.session().internalSessionId.get();
 		AdditionalInfoActivity form = StopWalk.stop(walk);
 		int steps = walk.session().getStepCount();
-		AdditionalInfoViewModel info = walk.session().getAdditionalInfoViewModel();
 
 		form.findViewById(R.id.radiobutton_feeling_good).performClick();
 		form.findViewById(R.id.radiobutton_surface_road).performClick();
 		form.findViewById(R.id.radiobutton_weather_sunny).performClick();
-		info.note.set("along the river");
-		info.avgHeartRate.set(150);
-		info.maxHeartRate.set(130);
+		AlertDialog note = open(form, R.id.additional_info_btn_note);
+		find(note.getWindow().getDecorView(), EditText.class).setText("along the river");
+		confirm(note);
+		pick(form, R.id.additional_info_btn_avg_heart_rate, 150);
+		pick(form, R.id.additional_info_btn_max_heart_rate, 130);
 		form.findViewById(R.id.additional_info_btn_save).performClick();
 		assertEquals(form.getString(R.string.heart_rate_error_avg_max), ShadowToast.getTextOfLatestToast());
 
-		info.maxHeartRate.set(170);
+		pick(form, R.id.additional_info_btn_max_heart_rate, 170);
 		form.findViewById(R.id.additional_info_btn_save).performClick();
 		Walk.waitFor(() -> form.isFinishing());
 		assertTrue(shadowOf(walk.service).isStoppedBySelf());
@@ -54,5 +61,32 @@ public class SaveSessionTest {
 		assertEquals(1, row.getInt(row.getColumnIndex("isComplete")));
 		row.close();
 		assertEquals(steps, SessionContentManager.getInstance(walk.app).getSessionSteps(id).size());
+	}
+
+	private static AlertDialog open(AdditionalInfoActivity form, int button) {
+		form.findViewById(button).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static void pick(AdditionalInfoActivity form, int button, int value) {
+		AlertDialog dialog = open(form, button);
+		find(dialog.getWindow().getDecorView(), NumberPicker.class).setCurrent(value);
+		confirm(dialog);
+	}
+
+	private static void confirm(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
