@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.StringResources;
 import com.dradatro.android.common.viewmodel.User;
+import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.sync.UserSessionHelper;
 import com.dradatro.backend.BackendServer;
@@ -54,7 +55,9 @@ public class AccountTest
 	public void registersLogsOutAndLogsInByEmail()
 	{
 		final User user = ApplicationStatus.getInstance().getProjectConfiguration().getUser();
-		final LoginSelectionActivity selection = Robolectric.buildActivity(LoginSelectionActivity.class).setup().get();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_txt_user).performClick();
+		final LoginSelectionActivity selection = next(main, LoginSelectionActivity.class);
 		selection.findViewById(R.id.loginSelectionEmail).performClick();
 		final Register1Activity step1 = next(selection, Register1Activity.class);
 		type(step1, R.id.registerEmailInput, "anna@example.org");
@@ -86,6 +89,8 @@ public class AccountTest
 		waitFor(() -> "Anna".equals(user.firstName.get()));
 		assertTrue(user.isUserLoggedIn());
 		assertTrue(login.isFinishing());
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> "Anna Berg".equals(((TextView) home.findViewById(R.id.main_txt_user)).getText().toString()));
 
 		final LoginActivity reset = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(reset, R.id.loginEmailInput, "anna@example.org");
