@@ -24,11 +24,11 @@ final class ErrorDialogRunnable implements Runnable
 		switch ( this.errorCode )
 		{
 			case -500:
-				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialog( this.owner.state.activity, R.string.error_sync_failed_title, R.string.network_error, R.string.ok ).show();
+				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title, R.string.network_error, R.string.ok ).show();
 				break;
 			
 			default:
-				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialog( this.owner.state.activity, R.string.error_sync_failed_title,
+				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title,
 						R.string.network_error_server, R.string.ok ).show();
 				break;
 		}

@@ -20,6 +20,6 @@ final class ProgressUpdateRunnable implements Runnable
 	{
 		// Unlike the refresh runnable, this has no null check, so the dialog must exist when this
 		// runs.
-		this.owner.state.progressDialog.setProgress( this.progress );
+		this.owner.syncer.progressDialog.setProgress( this.progress );
 	}
 }

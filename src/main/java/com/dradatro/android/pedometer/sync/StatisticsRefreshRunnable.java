@@ -18,9 +18,9 @@ final class StatisticsRefreshRunnable implements Runnable
 	public final void run()
 	{
 	    // The dialog may never have been created, so it is checked before dismissing.
-	    if( this.owner.state.progressDialog != null )
+	    if( this.owner.syncer.progressDialog != null )
 	    {
-	       this.owner.state.progressDialog.dismiss();
+	       this.owner.syncer.progressDialog.dismiss();
 	    }
 	    // Both the current-session and history view models keep their own overall statistics, so
 	    // both are reloaded.

@@ -12,9 +12,9 @@ import com.dradatro.android.webservice.WebService2;
  */
 final class SyncCancelListener implements DialogInterface.OnCancelListener
 {
-	final SyncTask owner;
+	final SessionSyncer owner;
 	
-	SyncCancelListener( final SyncTask owner )
+	SyncCancelListener( final SessionSyncer owner )
 	{
 		super();
 		this.owner = owner;

@@ -43,7 +43,7 @@ final class SyncListener implements StatusCallback {
 
     @Override
     public final void onError(int i, Exception exception, String str) {
-        this.syncer.activity.runOnUiThread(new SyncErrorNotifier(this, i));
+        this.syncer.activity.runOnUiThread(new ErrorDialogRunnable(this, i));
         AppLogger.error("dradatro.pedometer", "syncSession, sync, onError", exception);
         // Cancellation is flagged true on error, while finish() resets it to false.
         WebService2.setSyncCancelled(true);
@@ -80,6 +80,6 @@ final class SyncListener implements StatusCallback {
      */
     private void finishSync() {
         EventReporter.leaveActionOnUiThread("SessionHistory.Sync", this.syncer.activity);
-        this.syncer.activity.runOnUiThread(new SyncDialogDismisser(this));
+        this.syncer.activity.runOnUiThread(new StatisticsRefreshRunnable(this));
     }
 }

@@ -26,8 +26,10 @@ public final class AltitudeSensor extends SensorController {
 	 */
 	private List<ElevationData> pendingAltitudes; // collects altitudes to fix delay from online altitude
 
-	protected AltitudeSensor() {
-		super(null, null);
+	public AltitudeSensor() {
+		super(SensorType.ALTITUDE, ProcessedSensorEvent.class);
+		gpsAltitudeWindow = new int[3];
+		pendingAltitudes = new ArrayList<ElevationData>();
 	}
 
 	@Override
@@ -83,7 +85,7 @@ public final class AltitudeSensor extends SensorController {
 							// older altitudes first.
 							pendingAltitudes.clear();
 							EventManager.getInstance().fireAsync(
-								new ProcessedSensorEvent<List<ElevationData>>(SensorSource.ALTITUDE_GPS, SensorType.ALTITUDE, processedList, 3));
+								new ProcessedSensorEvent<ElevationData>(SensorSource.ALTITUDE_GPS, SensorType.ALTITUDE, processedList, 3));
 						}
 
 						//send altitude from gps
@@ -113,14 +115,14 @@ public final class AltitudeSensor extends SensorController {
 			case ALTITUDE_ONLINE:
 				if (event.isListMode()) {
 					processedList = new ArrayList<ElevationData>();
-					for (final ElevationData elevationData : event.getDataList()) {
+					for (final ElevationData elevationData : (List<ElevationData>) event.getDataList()) {
 						originalAltitude = correctAltitude(elevationData);
 						timestamp = originalAltitude.getTimestamp();
 						processedList.add(originalAltitude);
 						lastOnlineAltitude = originalAltitude;
 					}
 
-					EventManager.getInstance().fireAsync(new ProcessedSensorEvent<List<ElevationData>>(event, processedList));
+					EventManager.getInstance().fireAsync(new ProcessedSensorEvent<ElevationData>(event, processedList));
 				} else {
 					originalAltitude = event.getAltitudeData();
 					originalAltitude = correctAltitude(originalAltitude);
