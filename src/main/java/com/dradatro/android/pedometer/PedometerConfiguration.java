@@ -42,13 +42,17 @@ public class PedometerConfiguration implements ProjectConfiguration {
 	private static final String LOG_TAG = "dradatro.pedometer";
 	private static final String MAIN_ACTIVITY = "com.dradatro.android.pedometer.activities.MainActivity";
 
-	private final PedometerTracking tracking = new PedometerTracking();
+	private PedometerTracking tracking;
 	private Context context;
 	private SessionManager sessionManager;
 
+	/**
+	 * The tracker is made here, not with the object: its class reads this configuration when it loads.
+	 */
 	@Override
 	public void onAppStart(Context context) {
 		this.context = context.getApplicationContext();
+		this.tracking = new PedometerTracking();
 		this.sessionManager = new CompuwareTracker(this.context);
 	}
 
