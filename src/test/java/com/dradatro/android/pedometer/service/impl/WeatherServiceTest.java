@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.dradatro.android.common.util.events.EventManager;
 import com.dradatro.android.events.sensor.ProcessedSensorEvent;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,8 @@ public class WeatherServiceTest {
 		shadowOf(walk.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		locations = (LocationManager) walk.app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ConnectivityManager network = (ConnectivityManager) walk.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		EventManager.getInstance().register(this, "onProcessedSensorEvent", ProcessedSensorEvent.class);
 	}
 
@@ -64,8 +70,8 @@ public class WeatherServiceTest {
 	@Test
 	public void fixesReachTheWeatherSensorWhoseReadingAndSunTimesReachTheViewModel() {
 		WeatherService service = startWeatherService();
-		fix(0, 0, 0);
-		fix(1, 30, 20);
+		fix(0, 0);
+		fix(30, 20);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
 		Walk.waitFor(() -> walk.session().temperature.get() != null && walk.session().temperature.get() == 18f);
 
@@ -83,10 +89,10 @@ public class WeatherServiceTest {
 	@Test
 	public void aFixTooFastForAWalkIsRejected() {
 		startWeatherService();
-		fix(0, 0, 0);
+		fix(0, 0);
 		// 150 m in 3 s: 180 km/h.
-		fix(1, 150, 3);
-		fix(2, 30, 20);
+		fix(150, 3);
+		fix(30, 20);
 		Walk.waitFor(() -> published.size() >= 2);
 		assertEquals(LAT, published.get(0).getLatitude(), 1e-6);
 		assertEquals(LAT + 30 / 111226.3, published.get(1).getLatitude(), 1e-6);
@@ -100,7 +106,7 @@ public class WeatherServiceTest {
 	}
 
 	/** A GPS fix {@code north} metres north of the start, {@code seconds} after it. */
-	private void fix(int n, double north, long seconds) {
+	private void fix(double north, long seconds) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(LAT + north / 111226.3);
@@ -109,7 +115,8 @@ public class WeatherServiceTest {
 		location.setSpeed(1.5f);
 		location.setTime(1_700_000_000_000L + seconds * 1000L);
 		shadowOf(locations).simulateLocation(location);
-		final int count = n;
+		// The listener was registered on the main thread, so fixes arrive through its looper.
+		shadowOf(Looper.getMainLooper()).idle();
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e) {
