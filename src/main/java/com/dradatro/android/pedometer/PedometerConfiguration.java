@@ -19,6 +19,7 @@ import com.dradatro.android.common.util.tracking.flurry.FlurryReporter;
 import com.dradatro.android.common.viewmodel.DetailViewModel;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.WhatsNewViewModel;
+import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.analytics.PedometerTracking;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.requests.SportSessionRequests;
@@ -40,7 +41,6 @@ import java.util.Vector;
 public class PedometerConfiguration implements ProjectConfiguration {
 
 	private static final String LOG_TAG = "dradatro.pedometer";
-	private static final String MAIN_ACTIVITY = "com.dradatro.android.pedometer.activities.MainActivity";
 
 	private PedometerTracking tracking;
 	private Context context;
@@ -117,11 +117,7 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public Class<?> getBaseMainActivityClassName() {
-		try {
-			return Class.forName(MAIN_ACTIVITY);
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
+		return MainActivity.class;
 	}
 
 	@Override
