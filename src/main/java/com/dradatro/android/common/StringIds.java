@@ -3,7 +3,9 @@ package com.dradatro.android.common;
 import com.dradatro.android.pedometer.lite.R;
 
 /**
- * Strings of the shared dialogs and screens. The partner messages are named after the state they leave behind: partnerConnectedMessage says connecting failed, partnerNotConnectedMessage that disconnecting failed.
+ * Strings of the shared dialogs and screens. The partner messages are named after the state they
+ * leave behind: partnerConnectedMessage says connecting failed, partnerNotConnectedMessage that
+ * disconnecting failed.
  */
 public final class StringIds {
 
