@@ -30,6 +30,7 @@ import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 import com.dradatro.backend.BackendServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +46,33 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
+	private static boolean started;
+
 	@BeforeClass
 	public static void startBackend() throws Exception
 	{
-		BackendServer.start();
+		try
+		{
+			BackendServer.start();
+			started = true;
+		} catch (java.net.BindException e)
+		{
+			// another test run on this machine already serves the backend replacement
+		}
 	}
 
 	@AfterClass
 	public static void stopBackend()
 	{
-		BackendServer.stop();
+		if (started)
+			BackendServer.stop();
+	}
+
+	@Before
+	public void metric()
+	{
+		// the view models outlive each test's application
+		PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().unitSystem.set(1);
 	}
 
 	private static SettingsActivity open()
@@ -90,6 +108,12 @@ public class SettingsActivityTest
 			picker.getChildAt(button).performClick();
 	}
 
+	private static void ok(AlertDialog dialog)
+	{
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void unitSystemChangesTheDistanceUnit()
 	{
@@ -107,7 +131,7 @@ public class SettingsActivityTest
 		click(activity, "weight");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		press(dialog, ResourceIds.weightValuePicker, 0, 2);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ok(dialog);
 		assertEquals(32f, PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().weight.get(), 0.01f);
 	}
 
@@ -120,7 +144,7 @@ public class SettingsActivityTest
 		click(activity, "height");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		press(dialog, ResourceIds.heightPicker, 0, 1);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ok(dialog);
 		assertEquals(1.8f, user.height.get(), 0.001f);
 		assertEquals(0.77f, PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().stepLength.get(), 0.001f);
 		assertEquals("0.77 m", activity.findPreference(PedometerGeneralSettings.KEY_STEP_LENGTH).getSummary());
