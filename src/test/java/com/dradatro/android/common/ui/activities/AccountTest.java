@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +19,8 @@ import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.StringResources;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.activities.MainActivity;
+import com.dradatro.android.pedometer.activities.SettingsActivity;
 import com.dradatro.android.pedometer.lite.R;
-import com.dradatro.android.pedometer.sync.UserSessionHelper;
 import com.dradatro.backend.BackendServer;
 
 import java.util.function.BooleanSupplier;
@@ -74,10 +75,13 @@ public class AccountTest
 		assertTrue(user.isUserLoggedIn());
 		assertEquals("female", user.gender.get());
 
-		UserSessionHelper.logout(step3);
+		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		final Preference logout = settings.findPreference("logout");
+		logout.getOnPreferenceClickListener().onPreferenceClick(logout);
 		assertFalse(user.isUserLoggedIn());
-
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		final LoginSelectionActivity afterLogout = next(settings, LoginSelectionActivity.class);
+		afterLogout.findViewById(R.id.loginSelectionMember).performClick();
+		final LoginActivity login = next(afterLogout, LoginActivity.class);
 		type(login, R.id.loginEmailInput, "anna@example.org");
 		type(login, R.id.loginPasswordInput, "wrong");
 		login.findViewById(R.id.loginButton).performClick();
