@@ -1,7 +1,10 @@
 package com.dradatro.android.pedometer.viewmodel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.service.impl.Walk;
@@ -18,6 +21,7 @@ public class TooFewStepsTest {
 	public void stepsMissingWhileTheScreenWasOffRaiseThePopupWhoseSkipIsRemembered() throws Exception {
 		Walk walk = new Walk().start();
 		walk.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
 		// Only a screen-off time of 30 s of session time without a step counts.
 		Thread.sleep(31000);
 		walk.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
