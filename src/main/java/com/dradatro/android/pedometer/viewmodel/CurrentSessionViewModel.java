@@ -505,6 +505,8 @@ public class CurrentSessionViewModel {
      */
     public void setMainActivity(Activity activity) {
         this.activity = activity;
+        // An unset step length (-1) is estimated from the user's height, so distances count up.
+        ExternalLinkLauncher.updateStepLength(activity, false);
         // Statistics are loaded right away, so the activity must be non-null here.
         loadOverallStatistics();
     }

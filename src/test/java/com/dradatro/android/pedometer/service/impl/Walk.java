@@ -43,8 +43,6 @@ public final class Walk {
 	public Walk() {
 		shadowOf(sensors).addSensor(accelerometer);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// What a user sets on the settings screen; unset (-1) the distance would run backwards.
-		PedometerViewModel.getPedometerInstance().getSettingsViewModel().getGeneralSettings().stepLength.set(0.7f);
 	}
 
 	public CurrentSessionViewModel session() {
