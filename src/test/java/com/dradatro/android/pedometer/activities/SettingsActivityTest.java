@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.dradatro.android.pedometer.PedometerStatus;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.viewmodel.PedometerGeneralSettings;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+import com.dradatro.android.pedometer.service.impl.Walk;
 import com.dradatro.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The settings screen: unit system, weight and height pickers, step length, keep screen on, the
@@ -165,16 +169,17 @@ public class SettingsActivityTest
 	}
 
 	@Test
-	public void keepScreenOnIsStoredUnderOneKeyAndReachesTheSettings()
+	public void keepScreenOnGivesTheRunningSessionADimScreenWakeLock()
 	{
+		new Walk().start();
 		SettingsActivity activity = open();
 		click(activity, PedometerGeneralSettings.KEY_KEEP_SCREEN_ON);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WakeLockSettingsActivity.class, classOf(intent));
 		Activity wakeLock = Robolectric.buildActivity(WakeLockSettingsActivity.class, intent).setup().get();
 		((CheckBox)wakeLock.findViewById(R.id.wake_lock_settings_keep_screen_on)).performClick();
-		assertTrue(PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().keepScreenOn.get());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(wakeLock).getBoolean("KeepScreenOn", false));
+		Walk.waitFor(() -> ReflectionHelpers.<Integer>getField(ShadowPowerManager.getLatestWakeLock(), "mFlags") == PowerManager.SCREEN_DIM_WAKE_LOCK);
 	}
 
 	@Test
