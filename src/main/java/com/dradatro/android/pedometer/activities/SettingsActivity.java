@@ -8,6 +8,7 @@ import com.dradatro.android.common.util.login.WebserviceRequests;
 import com.dradatro.android.common.viewmodel.GeneralSettings;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.sync.ExternalLinkLauncher;
 import com.dradatro.android.pedometer.view.RtSeekBarDialogPreference;
 import com.dradatro.android.pedometer.view.StepLengthPreference;
 import com.dradatro.android.pedometer.viewmodel.PedometerGeneralSettings;
@@ -58,6 +59,8 @@ public class SettingsActivity extends PreferenceActivity
         findPreference("more_apps").setOnPreferenceClickListener(new ToggleSettingAltClickListener(this));
         findPreference("about").setOnPreferenceClickListener(new AboutClickListener(this));
         findPreference("logout").setOnPreferenceClickListener(new LogoutClickListener(this));
+        // an unset step length (-1) gets its estimate from the height
+        ExternalLinkLauncher.updateStepLength(this, false);
         updateSummary(this, PedometerGeneralSettings.KEY_STEP_LENGTH);
         user.height.subscribe(stepLengthObserver);
     }
