@@ -183,9 +183,11 @@ public final class BackendServer {
 		} else if (path.equals("/runsessions/v2/upload")) {
 			final JsonObject s = body.deepCopy();
 			s.addProperty("id", nextId++);
+			s.addProperty("updatedAt", System.currentTimeMillis());
 			user.sessions.add(s);
 			final JsonObject r = new JsonObject();
 			r.addProperty("runSessionId", s.get("id").getAsLong());
+			r.add("updatedAt", s.get("updatedAt"));
 			return new Reply(200, r);
 		} else if (path.equals("/assets/upload")) {
 			return new Reply(200, new JsonObject());
@@ -193,6 +195,13 @@ public final class BackendServer {
 			final JsonObject r = new JsonObject();
 			r.addProperty("url", "http://127.0.0.1:" + PORT + ROOT + "/socialMedia/facebook/feed");
 			r.add("post", new JsonObject());
+			return new Reply(200, r);
+		} else if (path.startsWith("/socialMedia/gplus/")) {
+			final JsonObject post = new JsonObject();
+			post.addProperty("message", "I walked with the pedometer");
+			post.addProperty("link", "http://127.0.0.1:" + PORT + ROOT + "/sessions");
+			final JsonObject r = new JsonObject();
+			r.add("post", post);
 			return new Reply(200, r);
 		} else if (path.startsWith("/socialMedia/")) {
 			return new Reply(200, new JsonObject());

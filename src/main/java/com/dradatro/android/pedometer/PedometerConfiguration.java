@@ -23,6 +23,7 @@ import com.dradatro.android.pedometer.analytics.PedometerTracking;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.requests.SportSessionRequests;
 import com.dradatro.android.pedometer.statistics.PromoFeatures;
+import com.dradatro.android.pedometer.sync.SessionSyncer;
 import com.dradatro.android.pedometer.sync.WhatsNewProvider;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 import com.dradatro.android.pedometer.viewmodel.SessionDetailViewModel;
@@ -197,6 +198,8 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public void checkDatabase(Activity activity) {
+		// After a login the sessions stored on the server are brought into the local database.
+		new SessionSyncer(activity).syncAllTime();
 	}
 
 	@Override

@@ -47,6 +47,9 @@ public class SocialSharingViewModel {
 	 */
 	public void upload(final int network) {
 		WebService2.uploadRunSession(SportSessionRequests.createRunSessionUploadRequest(activity, sessionId), new SessionUploadListener() {
+			// The base class reports completion after the session and again after its photos.
+			private boolean completed;
+
 			@Override
 			protected Context getContext() {
 				return activity;
@@ -63,6 +66,10 @@ public class SocialSharingViewModel {
 
 			@Override
 			protected void onUploadComplete() {
+				if (completed) {
+					return;
+				}
+				completed = true;
 				if (network > 0) {
 					share(network);
 				} else {
