@@ -23,8 +23,8 @@ final class AccessTokenCallback implements com.jalrino.android.api.SuccessCallba
             WebService2.connectMfp(WebserviceRequests.connectMfpRequest(jSONObject.getString("access_token")), new LinkAccountCallback(this));
         } catch (Exception e) {
             AppLogger.error(this.activity.appId, null, e);
-            PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, false);
-            PartnerSettingsActivity.access$900(this.activity, 500, false, true);
+            PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, false);
+            PartnerSettingsActivity.showResultMessage(this.activity, 500, false, true);
         }
     }
 }

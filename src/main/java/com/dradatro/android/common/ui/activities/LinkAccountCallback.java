@@ -17,9 +17,9 @@ final class LinkAccountCallback implements WebServiceCallback {
 
     @Override
     public final void onSuccess(int i, Object obj) {
-        PartnerSettingsActivity.access$1000();
-        PartnerSettingsActivity.access$700(this.parentCallback.activity);
-        PartnerSettingsActivity.access$500(this.parentCallback.activity, this.parentCallback.activity.progressBar, false);
+        PartnerSettingsActivity.setJalriNoConnected();
+        PartnerSettingsActivity.refreshConnectionState(this.parentCallback.activity);
+        PartnerSettingsActivity.setProgressVisible(this.parentCallback.activity, this.parentCallback.activity.progressBar, false);
         ApplicationStatus.getInstance().getProjectConfiguration().getTrackingReporter();
         ApplicationStatus.getInstance().getProjectConfiguration().getEventTracker();
         // Only a successful link is tracked; failure shows the server's code instead.
@@ -28,10 +28,10 @@ final class LinkAccountCallback implements WebServiceCallback {
 
     @Override
     public final void onError(int i, Exception exception, String str) {
-        PartnerSettingsActivity.access$1100();
-        PartnerSettingsActivity.access$700(this.parentCallback.activity);
-        PartnerSettingsActivity.access$500(this.parentCallback.activity, this.parentCallback.activity.progressBar, false);
+        PartnerSettingsActivity.setJalriNoDisconnected();
+        PartnerSettingsActivity.refreshConnectionState(this.parentCallback.activity);
+        PartnerSettingsActivity.setProgressVisible(this.parentCallback.activity, this.parentCallback.activity.progressBar, false);
         // Uses the status code from the server rather than the fixed 500 used for local failures.
-        PartnerSettingsActivity.access$900(this.parentCallback.activity, i, false, true);
+        PartnerSettingsActivity.showResultMessage(this.parentCallback.activity, i, false, true);
     }
 }

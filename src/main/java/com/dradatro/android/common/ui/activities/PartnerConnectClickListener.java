@@ -22,19 +22,19 @@ final class PartnerConnectClickListener implements View.OnClickListener {
         // A signed-out user is sent to login rather than to connect or disconnect.
         if (ViewModel.getInstance().getSettingsViewModel().getUserSettings().isUserLoggedIn()) {
             if (PartnerSettingsActivity.isJalriNoConnected()) {
-                PartnerSettingsActivity.access$800(this.activity);
+                PartnerSettingsActivity.disconnectJalriNo(this.activity);
                 ApplicationStatus.getInstance().getProjectConfiguration().getTrackingReporter();
                 ApplicationStatus.getInstance().getProjectConfiguration().getEventTracker();
                 FlurryReporter.logMfpDisconnect();
             } else {
-                PartnerSettingsActivity.access$600(this.activity);
+                PartnerSettingsActivity.connectJalriNo(this.activity);
                 ApplicationStatus.getInstance().getProjectConfiguration().getTrackingReporter();
                 ApplicationStatus.getInstance().getProjectConfiguration().getEventTracker();
                 FlurryReporter.logMfpConnect();
             }
             // The progress bar is shown for both connect and disconnect; the callbacks hide it
             // again.
-            PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, true);
+            PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, true);
             return;
         }
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), LoginSelectionActivity.class));

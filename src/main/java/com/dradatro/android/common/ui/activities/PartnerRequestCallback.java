@@ -15,16 +15,16 @@ final class PartnerRequestCallback implements WebServiceCallback {
 
     @Override
     public final void onSuccess(int i, Object obj) {
-        PartnerSettingsActivity.access$1100();
-        PartnerSettingsActivity.access$700(this.activity);
-        PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, false);
+        PartnerSettingsActivity.setJalriNoDisconnected();
+        PartnerSettingsActivity.refreshConnectionState(this.activity);
+        PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, false);
     }
 
     @Override
     public final void onError(int i, Exception exception, String str) {
         AppLogger.error(this.activity.appId, null, exception);
-        PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, false);
+        PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, false);
         // Unlike the link failures, the last flag is false here.
-        PartnerSettingsActivity.access$900(this.activity, i, false, false);
+        PartnerSettingsActivity.showResultMessage(this.activity, i, false, false);
     }
 }

@@ -35,7 +35,7 @@ public class PartnerSettingsActivity extends MFPImpl
     public void onCreate(Bundle savedInstanceState)
     {
         // The client id has to be set before super.onCreate, which runs the MFPImpl setup.
-        a("YOUR_MFP_CLIENT_ID");
+        setClientId("YOUR_MFP_CLIENT_ID");
 
         super.onCreate(savedInstanceState);
 
@@ -118,17 +118,17 @@ public class PartnerSettingsActivity extends MFPImpl
     static void connectJalriNo(PartnerSettingsActivity activity)
     {
         // Requests the "diary" scope, with separate listeners for success and error.
-        activity.a("diary", new MfpConnectListener(activity), new MfpConnectErrorListener(activity));
+        activity.authorize("diary", new AccessTokenCallback(activity), new PartnerUnlinkCallback(activity));
     }
 
     static void refreshConnectionState(PartnerSettingsActivity activity)
     {
-        activity.runOnUiThread(new ConnectionStateRunnable(activity));
+        activity.runOnUiThread(new PartnerRefreshRunnable(activity));
     }
 
     static void disconnectJalriNo(PartnerSettingsActivity activity)
     {
-        WebService2.fetchDefaults(new MfpDisconnectCallback(activity));
+        WebService2.fetchDefaults(new PartnerRequestCallback(activity));
     }
 
     /**
@@ -174,7 +174,7 @@ public class PartnerSettingsActivity extends MFPImpl
         // Integer.MIN_VALUE.
         if (messageId != Integer.MIN_VALUE)
         {
-            activity.runOnUiThread(new PartnerMessageRunnable(activity, messageId));
+            activity.runOnUiThread(new TextLayoutRunnable(activity, messageId));
         }
     }
 

@@ -15,14 +15,14 @@ final class PartnerUnlinkCallback implements com.jalrino.android.api.ErrorCallba
     @Override
     public final void onError() {
         try {
-            PartnerSettingsActivity.access$1100();
+            PartnerSettingsActivity.setJalriNoDisconnected();
             this.activity.updateConnectionState();
         } catch (Exception e) {
             AppLogger.error(this.activity.appId, null, e);
         } finally {
-            PartnerSettingsActivity.access$500(this.activity, this.activity.progressBar, false);
+            PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, false);
             // Integer.MIN_VALUE is passed as the code here, with the first flag set to true.
-            PartnerSettingsActivity.access$900(this.activity, Integer.MIN_VALUE, true, true);
+            PartnerSettingsActivity.showResultMessage(this.activity, Integer.MIN_VALUE, true, true);
         }
     }
 }
