@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -27,9 +28,11 @@ import com.dradatro.android.pedometer.PedometerStatus;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.viewmodel.PedometerGeneralSettings;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+import com.dradatro.android.pedometer.service.impl.Walk;
 import com.dradatro.backend.BackendServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The settings screen: unit system, weight and height pickers, step length, keep screen on, the
@@ -45,16 +50,33 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
+	private static boolean started;
+
 	@BeforeClass
 	public static void startBackend() throws Exception
 	{
-		BackendServer.start();
+		try
+		{
+			BackendServer.start();
+			started = true;
+		} catch (java.net.BindException e)
+		{
+			// another test run on this machine already serves the backend replacement
+		}
 	}
 
 	@AfterClass
 	public static void stopBackend()
 	{
-		BackendServer.stop();
+		if (started)
+			BackendServer.stop();
+	}
+
+	@Before
+	public void metric()
+	{
+		// the view models outlive each test's application
+		PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().unitSystem.set(1);
 	}
 
 	private static SettingsActivity open()
@@ -90,6 +112,12 @@ public class SettingsActivityTest
 			picker.getChildAt(button).performClick();
 	}
 
+	private static void ok(AlertDialog dialog)
+	{
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void unitSystemChangesTheDistanceUnit()
 	{
@@ -107,7 +135,7 @@ public class SettingsActivityTest
 		click(activity, "weight");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		press(dialog, ResourceIds.weightValuePicker, 0, 2);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ok(dialog);
 		assertEquals(32f, PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().weight.get(), 0.01f);
 	}
 
@@ -120,7 +148,7 @@ public class SettingsActivityTest
 		click(activity, "height");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		press(dialog, ResourceIds.heightPicker, 0, 1);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ok(dialog);
 		assertEquals(1.8f, user.height.get(), 0.001f);
 		assertEquals(0.77f, PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().stepLength.get(), 0.001f);
 		assertEquals("0.77 m", activity.findPreference(PedometerGeneralSettings.KEY_STEP_LENGTH).getSummary());
@@ -141,16 +169,17 @@ public class SettingsActivityTest
 	}
 
 	@Test
-	public void keepScreenOnIsStoredUnderOneKeyAndReachesTheSettings()
+	public void keepScreenOnGivesTheRunningSessionADimScreenWakeLock()
 	{
+		new Walk().start();
 		SettingsActivity activity = open();
 		click(activity, PedometerGeneralSettings.KEY_KEEP_SCREEN_ON);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WakeLockSettingsActivity.class, classOf(intent));
 		Activity wakeLock = Robolectric.buildActivity(WakeLockSettingsActivity.class, intent).setup().get();
 		((CheckBox)wakeLock.findViewById(R.id.wake_lock_settings_keep_screen_on)).performClick();
-		assertTrue(PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().keepScreenOn.get());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(wakeLock).getBoolean("KeepScreenOn", false));
+		Walk.waitFor(() -> ReflectionHelpers.<Integer>getField(ShadowPowerManager.getLatestWakeLock(), "mFlags") == PowerManager.SCREEN_DIM_WAKE_LOCK);
 	}
 
 	@Test
