@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -29,6 +30,7 @@ public class HistoryDeleteTest {
 		SavedSessions.save(RuntimeEnvironment.getApplication(), 2024, 3, 1, 2, 2);
 		long id = SavedSessions.save(RuntimeEnvironment.getApplication(), 2024, 3, 9, 2, 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.history_list);
 		list.expandGroup(0);
 		shadowOf(Looper.getMainLooper()).idle();
