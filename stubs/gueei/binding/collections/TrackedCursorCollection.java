@@ -1,6 +1,7 @@
 // Small working replacement for the data-binding library's cursor-backed row list, written from the project's callers.
 package gueei.binding.collections;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.util.SparseArray;
 import gueei.binding.Observable;
 import gueei.binding.cursor.RowModel;
 
+import java.lang.ref.WeakReference;
 import java.util.AbstractList;
 
 /**
@@ -25,7 +27,6 @@ public class TrackedCursorCollection<T extends RowModel> extends AbstractList<T>
 	private final Observable<Object> mChanges = new Observable<Object>(Object.class, this);
 	private Cursor mCursor;
 	private ContentObserver mContentObserver;
-	private Context mObserverContext;
 
 	public TrackedCursorCollection(Class<T> rowType) {
 		mRowType = rowType;
@@ -38,20 +39,39 @@ public class TrackedCursorCollection<T extends RowModel> extends AbstractList<T>
 	}
 
 	/**
-	 * Requeries the cursor whenever content under the uri changes.
+	 * Requeries the cursor whenever content under the uri changes, for as long as this collection
+	 * is in use.
 	 */
 	public void setContentObserverTrackingUri(Context context, Uri uri, boolean notifyForDescendents) {
+		ContentResolver resolver = context.getContentResolver();
 		if (mContentObserver != null)
-			mObserverContext.getContentResolver().unregisterContentObserver(mContentObserver);
-		mObserverContext = context;
-		mContentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
-			@Override
-			public void onChange(boolean selfChange) {
-				if (mCursor != null && !mCursor.isClosed() && mCursor.requery())
-					setCursor(mCursor);
-			}
-		};
-		context.getContentResolver().registerContentObserver(uri, notifyForDescendents, mContentObserver);
+			resolver.unregisterContentObserver(mContentObserver);
+		mContentObserver = new Tracker(resolver, this);
+		resolver.registerContentObserver(uri, notifyForDescendents, mContentObserver);
+	}
+
+	/**
+	 * The resolver holds its observers for good, so this one holds its collection only weakly and
+	 * leaves once the collection is gone.
+	 */
+	private static final class Tracker extends ContentObserver {
+		private final ContentResolver resolver;
+		private final WeakReference<TrackedCursorCollection<?>> collection;
+
+		Tracker(ContentResolver resolver, TrackedCursorCollection<?> collection) {
+			super(new Handler(Looper.getMainLooper()));
+			this.resolver = resolver;
+			this.collection = new WeakReference<TrackedCursorCollection<?>>(collection);
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			TrackedCursorCollection<?> rows = collection.get();
+			if (rows == null)
+				resolver.unregisterContentObserver(this);
+			else if (rows.mCursor != null && !rows.mCursor.isClosed() && rows.mCursor.requery())
+				rows.setCursor(rows.mCursor);
+		}
 	}
 
 	public Observable<Object> changes() {
