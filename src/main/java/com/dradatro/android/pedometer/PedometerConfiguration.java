@@ -19,10 +19,12 @@ import com.dradatro.android.common.util.tracking.flurry.FlurryReporter;
 import com.dradatro.android.common.viewmodel.DetailViewModel;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.WhatsNewViewModel;
+import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.analytics.PedometerTracking;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.requests.SportSessionRequests;
 import com.dradatro.android.pedometer.statistics.PromoFeatures;
+import com.dradatro.android.pedometer.sync.SessionSyncer;
 import com.dradatro.android.pedometer.sync.WhatsNewProvider;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 import com.dradatro.android.pedometer.viewmodel.SessionDetailViewModel;
@@ -40,7 +42,6 @@ import java.util.Vector;
 public class PedometerConfiguration implements ProjectConfiguration {
 
 	private static final String LOG_TAG = "dradatro.pedometer";
-	private static final String MAIN_ACTIVITY = "com.dradatro.android.pedometer.activities.MainActivity";
 
 	private PedometerTracking tracking;
 	private Context context;
@@ -117,11 +118,7 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public Class<?> getBaseMainActivityClassName() {
-		try {
-			return Class.forName(MAIN_ACTIVITY);
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
+		return MainActivity.class;
 	}
 
 	@Override
@@ -197,6 +194,8 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public void checkDatabase(Activity activity) {
+		// After a login the sessions stored on the server are brought into the local database.
+		new SessionSyncer(activity).syncAllTime();
 	}
 
 	@Override
