@@ -286,7 +286,7 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public boolean isCompuwareEnabled() {
-		return false;
+		return true;
 	}
 
 	@Override

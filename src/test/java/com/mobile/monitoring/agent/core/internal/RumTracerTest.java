@@ -3,41 +3,41 @@ package com.mobile.monitoring.agent.core.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.monitoring.CompuwareTracker;
+import com.dradatro.android.common.monitoring.EventReporter;
 import com.dradatro.monitor.MonitorServer;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RumTracerTest {
 
-	@Before
-	public void startServer() throws Exception {
+	/** Before the application starts, since its start opens the agent's session. */
+	@BeforeClass
+	public static void startServer() throws Exception {
 		MonitorServer.start();
 	}
 
-	@After
-	public void stopServer() {
+	@AfterClass
+	public static void stopServer() {
 		MonitorServer.stop();
 	}
 
 	@Test
 	public void reportedEventIsStoredAndSentToTheServer() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		assertEquals(0, RumTracer.startSession(context, "pedometer", context.getString(R.string.monitoring_server_url)));
+		CompuwareTracker tracker = (CompuwareTracker) ApplicationStatus.getInstance().getProjectConfiguration().getSubscriptionInfo();
 		// The server's answer to the agent's first state request switches monitoring on.
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -45,14 +45,14 @@ public class RumTracerTest {
 			}
 		});
 
-		assertEquals(0, RumTracer.checkTag("Login.Done"));
+		EventReporter.reportEvent("Login.Done");
 		EventStore store = new EventStore(context).open();
 		Cursor stored = store.fetchEvents();
 		assertEquals(1, stored.getCount());
 		stored.close();
 		store.close();
 
-		RumTracer.stopSession();
+		tracker.reset();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (String request : MonitorServer.getReceived()) {
