@@ -26,7 +26,8 @@ final class CaloriesCalculator
   final void onStep(long paramTimestamp)
   {
     Float weight = PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().weight.get();
-    this.pending += this.stepLength * KCAL_PER_KG_AND_M * (weight == null ? 70F : weight.floatValue());
+    // An unset weight (0) counts as 70 kg.
+    this.pending += this.stepLength * KCAL_PER_KG_AND_M * (weight == null || weight.floatValue() <= 0F ? 70F : weight.floatValue());
     if (this.pending >= 1F)
     {
       int whole = (int)this.pending;
