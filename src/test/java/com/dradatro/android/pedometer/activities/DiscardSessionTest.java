@@ -25,6 +25,7 @@ public class DiscardSessionTest {
 		Walk.waitFor(() -> walk.session().getStepCount() >= 2);
 		int id = walk.session().internalSessionId.get();
 		AdditionalInfoActivity form = StopWalk.stop(walk);
+		assertEquals(1, count(walk, PedometerContentProvider.sfZonesTableUri, "sessionId=" + id));
 
 		form.findViewById(R.id.additional_info_btn_discard).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -60,6 +60,9 @@ public class SaveSessionTest {
 		assertEquals(170, row.getInt(row.getColumnIndex("maxPulse")));
 		assertEquals(1, row.getInt(row.getColumnIndex("isComplete")));
 		row.close();
+		Cursor zones = walk.app.getContentResolver().query(PedometerContentProvider.sfZonesTableUri, null, "sessionId=" + id, null, null);
+		assertEquals(1, zones.getCount());
+		zones.close();
 		assertEquals(steps, SessionContentManager.getInstance(walk.app).getSessionSteps(id).size());
 	}
 
