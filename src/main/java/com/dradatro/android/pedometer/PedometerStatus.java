@@ -24,7 +24,8 @@ public final class PedometerStatus {
 	private final Map<String, PromoFeatures> promoFeatures = new HashMap<String, PromoFeatures>();
 	private String customizationToken;
 	/**
-	 * Whether the session screen refreshes itself on every value; nothing sets it.
+	 * Whether the session screen is shown and refreshes itself on every value; the main screen
+	 * sets it while it is resumed.
 	 */
 	private boolean flag;
 
@@ -88,6 +89,10 @@ public final class PedometerStatus {
 
 	public boolean getFlag() {
 		return flag;
+	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
 	}
 
 	/**

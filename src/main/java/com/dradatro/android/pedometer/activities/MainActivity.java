@@ -37,6 +37,18 @@ public class MainActivity extends PedometerFragmentActivity {
 		((DradatroSwipeyTabsStrip) findViewById(R.id.main_tabs)).setViewPager(pager);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		PedometerStatus.getInstance().setFlag(true);
+	}
+
+	@Override
+	protected void onPause() {
+		PedometerStatus.getInstance().setFlag(false);
+		super.onPause();
+	}
+
 	/**
 	 * Called by the session view model before the stop event: opens the form for the walk's
 	 * details, which saves or discards the session.

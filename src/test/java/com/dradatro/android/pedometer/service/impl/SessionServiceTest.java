@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 
+import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.view.Tile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,7 @@ public class SessionServiceTest {
 		walk.steps(8);
 		Walk.waitFor(() -> walk.session().getStepCount() >= 6 && walk.session().getDuration() > 0);
 		assertTrue(walk.session().getDistance() > 0);
+		Walk.waitFor(() -> String.valueOf(walk.session().getStepCount()).equals(((Tile) walk.main.findViewById(R.id.main_tile_steps)).getValue().toString()));
 		Walk.waitFor(() -> walk.notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith(": " + walk.session().getStepCount()));
 		assertTrue(walk.notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Steps"));
 	}
