@@ -1,31 +1,13 @@
 package com.dradatro.android.pedometer.stepfrequency;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ExpandableListView;
-
-import at.dradatro.server.comm.resources.data.auth.RegisterUserRequest;
 
 import com.dradatro.android.common.ApplicationStatus;
-import com.dradatro.android.common.util.login.WebserviceRequests;
-import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.activities.MainActivity;
-import com.dradatro.android.pedometer.activities.SocialSharingActivity;
-import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.provider.PedometerContentProvider;
 import com.dradatro.android.pedometer.service.impl.Walk;
-import com.dradatro.android.pedometer.sync.UserSessionHelper;
-import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
-import com.dradatro.android.webservice.WebService2;
-import com.dradatro.android.webservice.callback.WebServiceCallback;
 import com.dradatro.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -35,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Upload from the history's context menu, and the sync after a login, against the
@@ -57,71 +38,18 @@ public class SessionUploadSyncTest {
 
 	@Test
 	public void uploadMarksTheSessionOnlineAndSyncBringsItBackWithItsStepTrace() {
-		logIn();
+		SharingSteps.logIn(app);
 		long id = SavedSessions.save(app, 2024, 3, 9, 2, 2);
-		byte[] trace = column(id, "stepTrace").getBlob(0);
+		byte[] trace = SharingSteps.column(app, id, "stepTrace").getBlob(0);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		openFromContextMenu(main, 1);
-		Walk.waitFor(() -> column(id, "isOnline").getInt(0) == 1);
-		long serverId = column(id, "serverSessionId").getLong(0);
+		SharingSteps.openFromContextMenu(main, 1);
+		Walk.waitFor(() -> SharingSteps.column(app, id, "isOnline").getInt(0) == 1);
+		long serverId = SharingSteps.column(app, id, "serverSessionId").getLong(0);
 
 		app.getContentResolver().delete(PedometerContentProvider.sessionUri, null, null);
 		// What the login flow runs once the user is in.
 		ApplicationStatus.getInstance().getProjectConfiguration().checkDatabase(main);
-		Walk.waitFor(() -> query("serverSessionId=" + serverId, "stepTrace").getCount() == 1);
-		assertArrayEquals(trace, query("serverSessionId=" + serverId, "stepTrace").getBlob(0));
-	}
-
-	/** Registers at the backend and stores the login as the app does. */
-	private void logIn() {
-		RegisterUserRequest account = new RegisterUserRequest();
-		account.setEmail("walker@example.org");
-		account.setPassword("secret");
-		final boolean[] done = new boolean[1];
-		WebService2.registerUser(WebserviceRequests.registerUserRequest(account), new WebServiceCallback() {
-			@Override
-			public void onSuccess(int responseCode, Object object) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onError(int responseCode, Exception exception, String response) {
-				done[0] = true;
-			}
-		});
-		Walk.waitFor(() -> done[0]);
-		User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
-		user.id.set(1L);
-		user.email.set("walker@example.org");
-		user.password.set("secret");
-		user.loginType.set(User.LOGIN_TYPE_DRADATRO);
-		UserSessionHelper.login(app);
-	}
-
-	/** The history's context menu on the first session: 0 share, 1 upload. */
-	private static SocialSharingActivity openFromContextMenu(MainActivity main, int item) {
-		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.history_list);
-		list.expandGroup(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		View row = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - list.getFirstVisiblePosition());
-		list.showContextMenuForChild(row);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = shadowOf(main.getApplication()).getNextStartedActivity();
-		assertEquals(SocialSharingActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SocialSharingActivity.class, intent).setup().get();
-	}
-
-	private Cursor column(long id, String name) {
-		return query("_ID=" + id, name);
-	}
-
-	private Cursor query(String where, String name) {
-		Cursor c = app.getContentResolver().query(PedometerContentProvider.sessionUri, new String[] {name}, where, null, null);
-		c.moveToFirst();
-		return c;
+		Walk.waitFor(() -> SharingSteps.query(app, "serverSessionId=" + serverId, "stepTrace").getCount() == 1);
+		assertArrayEquals(trace, SharingSteps.query(app, "serverSessionId=" + serverId, "stepTrace").getBlob(0));
 	}
 }
