@@ -8,13 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import at.dradatro.server.comm.resources.data.socialmedia.CombinedSocialMediaPostResponse;
 import at.dradatro.server.comm.resources.data.socialmedia.CombinedSocialMediaRequest;
 
-import com.dradatro.android.common.AppConfigHolder;
+import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.AppResources;
 import com.dradatro.android.common.sharing.events.ShareMessageEvent;
 import com.dradatro.android.common.sharing.events.SharingErrorEvent;
@@ -26,7 +25,7 @@ import com.dradatro.android.common.sharing.util.ShareMessageFormatter;
 import com.dradatro.android.common.tracking.Tracker;
 import com.dradatro.android.common.util.NetworkUtil;
 import com.dradatro.android.common.util.NotificationBuilder;
-import com.dradatro.android.common.util.log.AppLog;
+import com.dradatro.android.common.util.logging.AppLogger;
 import com.dradatro.android.common.util.network.WebserviceHelperFactory;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.ViewModel;
@@ -104,7 +103,7 @@ public class SharingService extends IntentService {
         if (NetworkUtil.isConnected(connectivityManager)) {
 
             if (sharingRequest.status.shareTwitter) {
-                AppLog.debug(TAG, "Begin sharing twitter");
+                AppLogger.debug(TAG, "Begin sharing twitter");
 
                 showProgressNotification(getString(AppResources.string.sharing_in_progress_for_provider, getString(AppResources.string.twitter)));
 
@@ -112,7 +111,7 @@ public class SharingService extends IntentService {
             }
 
             if (sharingRequest.status.shareFacebook) {
-                AppLog.debug(TAG, "Begin sharing facebook");
+                AppLogger.debug(TAG, "Begin sharing facebook");
                 showProgressNotification(getString(AppResources.string.sharing_in_progress_for_provider, getString(AppResources.string.facebook)));
                 shareOnFacebook(sharingRequest);
             } else {
@@ -131,12 +130,12 @@ public class SharingService extends IntentService {
         // flag false and does not block success.
         if (!sharingRequest.status.facebookError && !sharingRequest.status.twitterError && !sharingRequest.status.requestError && !sharingRequest.status.networkError) { //error handling: when all succeded
 
-            AppLog.debug(TAG, "onSharingDone, all succeded");
+            AppLogger.debug(TAG, "onSharingDone, all succeded");
             showSuccessNotification(sharingRequest);
 
         } else { //error handling: if sthg failed, show a retry button
 
-            AppLog.debug(TAG, "onSharingDone, an error occured");
+            AppLogger.debug(TAG, "onSharingDone, an error occured");
 
             Intent intent = new Intent(this, SharingService.class);
             intent.putExtra("intent_extra_combined_social_media_response", sharingRequest.response);
@@ -173,7 +172,7 @@ public class SharingService extends IntentService {
                     request.status.shareTwitter = false;
                     request.status.twitterPostUrl = twitterCallbackUrl;
 
-                    AppLog.debug(TAG, "TwitterPost successful");
+                    AppLogger.debug(TAG, "TwitterPost successful");
 
                 } catch (Exception e) {
                     exception = e;
@@ -202,7 +201,7 @@ public class SharingService extends IntentService {
             request.status.shareTwitter = false;
             request.status.twitterPostUrl = twitterCallbackUrl;
 
-            AppLog.debug(TAG, "TwitterPost successful");
+            AppLogger.debug(TAG, "TwitterPost successful");
 
         } catch (Exception e) {
             exception = e;
@@ -249,7 +248,7 @@ public class SharingService extends IntentService {
 
             @Override
             public void onSuccess(int statusCode, Object responseObject) {
-                AppLog.debug(TAG, "postOnFacebook, onSuccess");
+                AppLogger.debug(TAG, "postOnFacebook, onSuccess");
 				Tracker.logEvent("Share.Facebook");
                 // The post URL is built only when both the post id and the user id are known, so
                 // the success notification may have no Facebook link.
@@ -266,7 +265,7 @@ public class SharingService extends IntentService {
 
             @Override
             public void onError(int statusCode, final Exception exception, String message) {
-                AppLog.debug(TAG, "postOnFacebook, onError", exception);
+                AppLogger.debug(TAG, "postOnFacebook, onError", exception);
 				Tracker.logEvent("Share.Facebook");
 				Tracker.logException("Share.Facebook.Error", exception);
                 request.status.facebookError = true;
@@ -282,7 +281,7 @@ public class SharingService extends IntentService {
                     // skips building the link.
                     postId = json.optString("id", null);
                 } catch (JSONException e) {
-                    AppLog.error(TAG, "Failed to get post id", e);
+                    AppLogger.error(TAG, "Failed to get post id", e);
                 }
 
                 return postId;
@@ -296,7 +295,7 @@ public class SharingService extends IntentService {
      * @param text text
      */
     private void showProgressNotification(String text) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationBuilder builder = new NotificationBuilder(this);
         builder.setColor(getResources().getColor(AppResources.color.primary));
         builder.setSmallIcon(AppResources.drawable.ic_stat_notification)
                 .setProgress(0, 0, true)
@@ -400,7 +399,7 @@ public class SharingService extends IntentService {
             builder.addAction(AppResources.drawable.ic_action_facebook, getString(AppResources.string.open_post), fbViewIntent);
         }
 
-        Intent detailIntent = new Intent(this, AppConfigHolder.getInstance().getAppConfig().getMainActivityClass());
+        Intent detailIntent = new Intent(this, ApplicationStatus.getInstance().getProjectConfiguration().getBaseMainActivityClassName());
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
 
@@ -437,7 +436,7 @@ public class SharingService extends IntentService {
 
         @Override
         public void onError(int errorStatusCode, Exception error, String errorMessage) {
-            AppLog.error(TAG, "CombinedSocialMediaService::SharingNetworkListener onError!", error);
+            AppLogger.error(TAG, "CombinedSocialMediaService::SharingNetworkListener onError!", error);
 			EventBus.getDefault().postSticky(new SharingErrorEvent(error));
             // On a first share, errors only post the sticky event; the retry notification is shown
             // only for task 2 requests.
@@ -454,7 +453,7 @@ public class SharingService extends IntentService {
 
         @Override
         public void onSuccess(int responseStatusCode, Object returnValue) {
-            AppLog.debug(TAG, "CombinedSocialMediaService::SharingNetworkListener onSuccess status " + responseStatusCode);
+            AppLogger.debug(TAG, "CombinedSocialMediaService::SharingNetworkListener onSuccess status " + responseStatusCode);
 
             // A non-200 code or an unexpected body is sent to onError with a null exception, so
             // SharingErrorEvent may carry null.

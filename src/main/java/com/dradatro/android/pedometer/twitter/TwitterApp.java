@@ -4,8 +4,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 
+import com.dradatro.android.interfaces.TwitterAppInterface;
 import com.dradatro.android.pedometer.lite.R;
 
+import java.io.File;
+
+import twitter4j.Status;
+import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
@@ -17,7 +22,7 @@ import twitter4j.conf.ConfigurationBuilder;
  * Signs the user in to Twitter: request token, the authorization page in an AuthDialog, then the
  * access token, which TokenStore keeps. The OAuth host comes from the twitter_oauth_url setting.
  */
-public final class TwitterApp {
+public final class TwitterApp implements TwitterAppInterface {
 	final Context context;
 	final OAuth oauth = new OAuth();
 	final TokenStore tokenStore;
@@ -54,11 +59,28 @@ public final class TwitterApp {
 				.setOAuthConsumerSecret(context.getString(R.string.twitter_consumer_secret))
 				.setOAuthRequestTokenURL(oauthUrl + "request_token")
 				.setOAuthAuthorizationURL(oauthUrl + "authorize")
-				.setOAuthAccessTokenURL(oauthUrl + "access_token");
+				.setOAuthAccessTokenURL(oauthUrl + "access_token")
+				.setRestBaseURL(oauthUrl.replace("oauth/", "1.1/"));
 		if (accessToken != null) {
 			config.setOAuthAccessToken(accessToken.getToken()).setOAuthAccessTokenSecret(accessToken.getTokenSecret());
 		}
 		twitter = new TwitterFactory(config.build()).getInstance();
+	}
+
+	@Override
+	public String postOnTwitter(String message) throws TwitterException {
+		return postUrl(twitter.updateStatus(message));
+	}
+
+	@Override
+	public String postImageOnTwitter(String imageUri, String message) throws TwitterException {
+		final StatusUpdate update = new StatusUpdate(message);
+		update.setMedia(new File(Uri.parse(imageUri).getPath()));
+		return postUrl(twitter.updateStatus(update));
+	}
+
+	static String postUrl(Status status) {
+		return "https://twitter.com/" + status.getUser().getScreenName() + "/status/" + status.getId();
 	}
 
 	/** Shows the authorization page of the request token. */

@@ -9,6 +9,7 @@ public final class Endpoint
 	public static final Endpoint APP_EVENTS_REPORT;
 	public static final Endpoint ASSET_UPLOAD;
 	public static final Endpoint AUTH_CHECK_USER_EXIST;
+	public static final Endpoint COMBINED_SOCIAL_MEDIA;
 	public static final Endpoint FACEBOOK_HRM;
 	public static final Endpoint FACEBOOK_SPORT_SESSION;
 	public static final Endpoint FACEBOOK_SPORT_SESSION_V2;
@@ -119,6 +120,7 @@ public final class Endpoint
 		FACEBOOK_SPORT_SESSION_V2 = new Endpoint("/socialMedia/v2/sportSession/facebook");
 		TWITTER_SPORT_SESSION_V2 = new Endpoint("/socialMedia/v2/sportSession/twitter");
 		GPLUS_SPORT_SESSION_V2 = new Endpoint("/socialMedia/v2/sportSession/gplus");
+		COMBINED_SOCIAL_MEDIA = new Endpoint("/socialMedia/v2/sportSession/{0}/messages");
 		MFP_CONNECT = new Endpoint("/ext/mfp/connect");
 		MFP_DISCONNECT = new Endpoint("/ext/mfp/disconnect");
 	}

@@ -1,0 +1,8 @@
+package com.dradatro.android.interfaces;
+
+/**
+ * The signed-in Facebook user.
+ */
+public interface FacebookAppInterface {
+	String getUserId();
+}
