@@ -1,9 +1,9 @@
 package com.dradatro.android.pedometer.events.stepFrequency;
 
-import com.dradatro.android.common.util.events.BaseEvent;
+import com.dradatro.android.common.util.events.Event;
 import com.dradatro.android.pedometer.stepfrequency.StepFrequencyZoneData;
 
-public class StepFrequencyZoneChangedEvent extends BaseEvent {
+public class StepFrequencyZoneChangedEvent extends Event {
 
     /**
      * Final and set once, so the zone data seen by handlers is the one given at creation.

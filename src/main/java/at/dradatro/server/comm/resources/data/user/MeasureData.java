@@ -1,6 +1,6 @@
 package at.dradatro.server.comm.resources.data.user;
 
-import at.dradatro.server.comm.resources.data.livetracking.GpsCoordinate;
+import com.dradatro.android.data.GpsCoordinate;
 
 /**
  * Plain holder for one user measurement; every field is a boxed type so any value can stay null
