@@ -128,7 +128,7 @@ public abstract class BaseContentProviderManager
           setResult(tList);
           // The cursor is consumed and closed here, so the caller must not reuse it. A null cursor
           // leaves the result null.
-          CursorHelper.closeCursor(cursor);
+          closeCursor(cursor);
         }
       }
     };
