@@ -16,7 +16,7 @@ import com.facebook.SessionDefaultAudience;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.WebDialog;
-import com.dradatro.android.common.util.log.AppLog;
+import com.dradatro.android.common.util.logging.AppLogger;
 import com.dradatro.android.interfaces.FacebookAppInterface;
 import com.dradatro.android.interfaces.FacebookAppReverseAccessInterface;
 import com.dradatro.android.interfaces.FacebookFriends;
@@ -140,7 +140,7 @@ public class FacebookApp implements FacebookAppInterface {
         try {
             AppEventsLogger.activateApp(activity, getAppId(activity));
         } catch (Exception ex) {
-            AppLog.e(TAG, "onResume, failed to publish async");
+            AppLogger.error(TAG, "onResume, failed to publish async");
         }
     }
 
@@ -226,9 +226,9 @@ public class FacebookApp implements FacebookAppInterface {
 
     @Override
     public void requestMyFriends(Activity activity, Bundle parameters, final MyFriendsResponseListener listener) {
-        AppLog.d(TAG, "FacebookHelper::requestMyFriends");
+        AppLogger.debug(TAG, "FacebookHelper::requestMyFriends");
         if (listener == null) {
-            AppLog.d(TAG, "FacebookHelper::requestMyFriends listener null");
+            AppLogger.debug(TAG, "FacebookHelper::requestMyFriends listener null");
             return;
         } else {
             Session activeSession = null;
@@ -252,21 +252,21 @@ public class FacebookApp implements FacebookAppInterface {
                                         FacebookFriends friends = facebookAppReverseAccessInterface.toJson(jsonString,
                                                 FacebookFriends.class);
                                         if (friends == null) {
-                                            AppLog.e(TAG,
+                                            AppLogger.error(TAG,
                                                     "GraphUserCallback could not parse Facebook response");
                                             listener.onError(-1);
                                         } else {
-                                            AppLog.d(TAG,
+                                            AppLogger.debug(TAG,
                                                     "GraphUserCallback success parsed MeResponse");
                                             listener.onSuccess(friends);
                                         }
                                     } catch (Exception ex) {
-                                        AppLog.w(TAG,
+                                        AppLogger.warn(TAG,
                                                 "GraphUserCallback exception: " + ex.getMessage());
                                         listener.onError(-1);
                                     }
                                 } else {
-                                    AppLog.w(TAG,
+                                    AppLogger.warn(TAG,
                                             "GraphUserCallback facebook error: "
                                                     + response.getError().getErrorMessage());
                                     listener.onError(response.getError().getErrorCode());
@@ -276,7 +276,7 @@ public class FacebookApp implements FacebookAppInterface {
                 );
                 request.executeAsync();
             } else {
-                AppLog.d(TAG, "FacebookHelper::requestMyFriends listener onError no open session");
+                AppLogger.debug(TAG, "FacebookHelper::requestMyFriends listener onError no open session");
                 listener.onError(-1);
             }
         }
@@ -284,16 +284,16 @@ public class FacebookApp implements FacebookAppInterface {
 
     @Override
     public void requestMe(final MeResponseListener listener) {
-        AppLog.d(TAG, "FacebookHelper::meRequest");
+        AppLogger.debug(TAG, "FacebookHelper::meRequest");
         if (listener == null) {
-            AppLog.d(TAG, "FacebookHelper::meRequest listener null");
+            AppLogger.debug(TAG, "FacebookHelper::meRequest listener null");
             return;
         }
         Session session = Session.getActiveSession();
         // Only presence is checked here, not whether the session is open; an unopened session
         // surfaces as a Graph error in the callback.
         if (session == null) {
-            AppLog.d(TAG, "FacebookHelper::meRequest listener onError no open session");
+            AppLogger.debug(TAG, "FacebookHelper::meRequest listener onError no open session");
             listener.onError(-1);
             return;
         }
@@ -307,19 +307,19 @@ public class FacebookApp implements FacebookAppInterface {
                         FacebookMeResponse fbMeResponse = facebookAppReverseAccessInterface.toJson(jsonString,
                                 FacebookMeResponse.class);
                         if (fbMeResponse == null) {
-                            AppLog.e(TAG,
+                            AppLogger.error(TAG,
                                     "GraphUserCallback could not parse Facebook response");
                             listener.onError(-1);
                         } else {
-                            AppLog.d(TAG, "GraphUserCallback success parsed MeResponse");
+                            AppLogger.debug(TAG, "GraphUserCallback success parsed MeResponse");
                             listener.onSuccess(fbMeResponse);
                         }
                     } catch (Exception ex) {
-                        AppLog.e(TAG, "GraphUserCallback exception: " + ex.getMessage());
+                        AppLogger.error(TAG, "GraphUserCallback exception: " + ex.getMessage());
                         listener.onError(-1);
                     }
                 } else {
-                    AppLog.e(TAG, "GraphUserCallback facebook error: " + response.getError().getErrorMessage());
+                    AppLogger.error(TAG, "GraphUserCallback facebook error: " + response.getError().getErrorMessage());
                     listener.onError(response.getError().getErrorCode());
                 }
             }
@@ -333,7 +333,7 @@ public class FacebookApp implements FacebookAppInterface {
         Session session = Session.getActiveSession();
         String id = null;
         if (session == null) {
-            AppLog.d(TAG, "FacebookHelper::getUserId listener onError no open session");
+            AppLogger.debug(TAG, "FacebookHelper::getUserId listener onError no open session");
         } else {
             final StringBuilder builder = new StringBuilder();
             Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
