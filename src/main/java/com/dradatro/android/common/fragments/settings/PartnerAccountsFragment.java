@@ -1,11 +1,12 @@
 package com.dradatro.android.common.fragments.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,26 +15,26 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.jalrino.android.sdk.MfpAuthError;
 import com.jalrino.android.sdk.MfpAuthListener;
 import com.jalrino.android.sdk.MfpWebError;
 import com.jalrino.android.sdk.JalriNo;
 import com.jalrino.android.sdk.ResponseType;
 import com.jalrino.android.sdk.Scope;
-import com.dradatro.android.common.AppStartConfiguration;
-import com.dradatro.android.common.AppConfigHolder;
 import com.dradatro.android.common.AppResources;
-import com.dradatro.android.common.behaviour2.base.BaseFragment;
-import com.dradatro.android.common.ui.layout.DialogUtils;
-import com.dradatro.android.common.util.log.AppLog;
+import com.dradatro.android.common.ui.activities.LoginSelectionActivity;
+import com.dradatro.android.common.ui.layout.DialogFactory;
+import com.dradatro.android.common.util.logging.AppLogger;
 import com.dradatro.android.common.util.login.WebserviceRequests;
-import com.dradatro.android.common.util.tracking.Tracker;
-import com.dradatro.android.common.util.NetworkUtils;
+import com.dradatro.android.common.util.tracking.flurry.FlurryReporter;
+import com.dradatro.android.common.util.NetworkUtil;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.webservice.callback.WebServiceCallback;
 import com.dradatro.android.webservice.WebService2;
 
-public class PartnerAccountsFragment extends BaseFragment implements View.OnClickListener {
+public class PartnerAccountsFragment extends SherlockFragment implements View.OnClickListener {
 
     private static final String TAG = "PartnerAccountsFragment";
     private static final String ACCESS_TOKEN = "access_token";
@@ -82,33 +83,24 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
 
         mfp = new JalriNo(MFP_CLIENT_ID);
-        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(AppResources.string.settings_partner_accounts);
+        ((SherlockFragmentActivity) getActivity()).getSupportActionBar().setTitle(AppResources.string.settings_partner_accounts);
     }
 
     private void loginUser() {
-        AppStartConfiguration appStartConfiguration = AppConfigHolder.getInstance().getAppConfiguration().getAppStartConfiguration();
-        Class default_login_activity = null;
-        try {
-            // The login activity is looked up by name from the app configuration. If the class
-            // cannot be found, the lookup failure is only logged.
-            default_login_activity = Class.forName(appStartConfiguration.getLoginActivityClassName());
-        } catch (ClassNotFoundException e) {
-            AppLog.error(TAG, "setupEventHandlers, cannot find login activity class " + appStartConfiguration.getLoginActivityClassName());
-        }
-        Intent loginIntent = new Intent(getActivity().getApplicationContext(), default_login_activity);
+        Intent loginIntent = new Intent(getActivity().getApplicationContext(), LoginSelectionActivity.class);
         // These extras keep the login screen from opening the main activity afterwards or offering
         // a trial. The user comes back here, and onResume refreshes the labels.
         loginIntent.putExtra("startMainActivityAfterLoginProcess", false);
         loginIntent.putExtra("allowTryApp", false);
         startActivity(loginIntent);
-        Tracker.getInstance().trackLoginStarted();
+        FlurryReporter.logLoginDradatro();
     }
 
     /**
      * called when the authorize mfp button is clicked
      */
     public void onMfpAuthorizeButtonClicked() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtil.isConnected((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
             Toast.makeText(getActivity(), AppResources.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -123,14 +115,14 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
             if (isMFPConnected()) {
                 showProgress(mfpProgressBar, true);
                 revokeMfpAppAccess();
-                Tracker.getInstance().trackMfpDisconnectClicked();
+                FlurryReporter.logMfpDisconnect();
                 return;
             }
             // The spinner is shown only when the JalriNo app is installed. Otherwise the
             // button stays visible and disabled until updateUi enables it again.
             showProgress(mfpProgressBar, mfpInstalled());
             authorizeMfp();
-            Tracker.getInstance().trackMfpConnectClicked();
+            FlurryReporter.logMfpConnect();
             return;
         }
         // The user is not logged in. Open the login screen
@@ -175,7 +167,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
     public void onStart() {
         super.onStart();
 
-        Tracker.getInstance().trackScreenView(getActivity(), "settings_partner");
+        FlurryReporter.logPartnerAccountsOpened();
 
         // When JalriNo was not installed when this screen was first created, the progress bar
         // is hidden again on every start. Authorization then probably ran outside the app, and no
@@ -227,7 +219,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                     setMFPDisconnected();
                     updateUi();
                 } catch (Exception e) {
-                    AppLog.error(TAG, null, e);
+                    AppLogger.error(TAG, null, e);
                 } finally {
                     showProgress(mfpProgressBar, false);
                     // Integer.MIN_VALUE is passed only as a placeholder code. With
@@ -243,7 +235,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                     setMFPDisconnected();
                     updateUi();
                 } catch (Exception e) {
-                    AppLog.error(TAG, null, e);
+                    AppLogger.error(TAG, null, e);
                 } finally {
                     showProgress(mfpProgressBar, false);
                     showMFPErrorDialog(Integer.MIN_VALUE, true, true);
@@ -267,7 +259,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                             // refreshed through updateUiOnUiThread instead of updateUi.
                             updateUiOnUiThread();
                             showProgress(mfpProgressBar, false);
-                            Tracker.getInstance().trackMfpConnected();
+                            FlurryReporter.logMfpConnected();
                         }
 
                         @Override
@@ -279,7 +271,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                         }
                     });
                 } catch (Exception e) {
-                    AppLog.error(TAG, null, e);
+                    AppLogger.error(TAG, null, e);
                     showProgress(mfpProgressBar, false);
                     // A local failure before or during the request, such as a missing bundle or
                     // token, is shown as a server error by passing 500 with mfpModuleException set
@@ -294,7 +286,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
                     setMFPDisconnected();
                     updateUi();
                 } catch (Exception e) {
-                    AppLog.error(TAG, null, e);
+                    AppLogger.error(TAG, null, e);
                 } finally {
                     showProgress(mfpProgressBar, false);
                     showMFPErrorDialog(Integer.MIN_VALUE, true, true);
@@ -328,7 +320,7 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onError(int errorcode, Exception e, String response) {
-                AppLog.error(TAG, null, e);
+                AppLogger.error(TAG, null, e);
                 showProgress(mfpProgressBar, false);
                 // connectAction is false here, but with mfpModuleException false only the error
                 // code picks the message. For example, 400 shows the "cannot disconnect" text and
@@ -371,8 +363,8 @@ public class PartnerAccountsFragment extends BaseFragment implements View.OnClic
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showDialog(getActivity(),
-                            DialogUtils.getSingleButtonDialog(
+                    DialogFactory.showDialog(getActivity(),
+                            DialogFactory.createDialogFromResources(
                                     getActivity(),
                                     AppResources.string.settings_partner_accounts_title,
                                     text,
