@@ -5,7 +5,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradatro.android.common.AppComponent;
-import com.dradatro.android.common.AppConfigHolder;
+import com.dradatro.android.common.ApplicationStatus;
 
 public abstract class DradatroBaseApplication extends MultiDexApplication {
 
@@ -30,7 +30,7 @@ public abstract class DradatroBaseApplication extends MultiDexApplication {
             }
         }.run();
 
-        if (AppConfigHolder.getInstance().getProjectConfiguration().isLocalyticsEnabled()) {
+        if (ApplicationStatus.getInstance().getProjectConfiguration().isLocalyticsEnabled()) {
             initLocalytics();
         }
     }
