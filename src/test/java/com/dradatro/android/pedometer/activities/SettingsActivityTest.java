@@ -79,6 +79,7 @@ public class SettingsActivityTest
 		PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().unitSystem.set(1);
 	}
 
+	/** Started directly: the main screen has no menu entry for the settings yet. */
 	private static SettingsActivity open()
 	{
 		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
