@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.dradatro.android.common.pager.CachingFragmentPagerAdapter;
 import com.dradatro.android.common.view.DradatroSwipeyTabsStrip;
 import com.dradatro.android.pedometer.PedometerStatus;
@@ -35,6 +37,21 @@ public class MainActivity extends PedometerFragmentActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
 		pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), this));
 		((DradatroSwipeyTabsStrip) findViewById(R.id.main_tabs)).setViewPager(pager);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_main_settings) {
+			startActivity(new Intent(this, SettingsActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

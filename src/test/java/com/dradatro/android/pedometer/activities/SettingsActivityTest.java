@@ -79,10 +79,14 @@ public class SettingsActivityTest
 		PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().unitSystem.set(1);
 	}
 
-	/** Started directly: the main screen has no menu entry for the settings yet. */
+	/** From the main screen's menu. */
 	private static SettingsActivity open()
 	{
-		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clickMenuItem(R.id.menu_main_settings);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 	}
 
 	private static void click(SettingsActivity activity, String key)
@@ -138,6 +142,7 @@ public class SettingsActivityTest
 		press(dialog, ResourceIds.weightValuePicker, 0, 2);
 		ok(dialog);
 		assertEquals(32f, PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().weight.get(), 0.01f);
+		assertEquals("32.0 kg", activity.findPreference("weight").getSummary());
 	}
 
 	@Test

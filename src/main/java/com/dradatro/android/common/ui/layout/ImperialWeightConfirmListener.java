@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 
-import com.dradatro.android.common.util.UnitConverter;
+import com.dradatro.android.common.StringIds;
 
 import gueei.binding.Observable;
 
@@ -37,7 +37,7 @@ final class ImperialWeightConfirmListener
         fractionPicker.onCloseNumberPicker();
         if (preference != null)
         {
-            preference.setSummary(UnitConverter.formatDistance(context, f, false));
+            preference.setSummary(String.format("%.1f %s", f, context.getString(StringIds.weightUnitImperial)));
         }
         // Pounds to kilograms. For example, 154.3 lb gives about 70.0 kg.
         float f1 = f / 2.2046F;

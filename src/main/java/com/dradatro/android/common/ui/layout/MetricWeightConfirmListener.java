@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 
-import com.dradatro.android.common.util.UnitConverter;
+import com.dradatro.android.common.StringIds;
 
 import gueei.binding.Observable;
 
@@ -42,7 +42,7 @@ final class MetricWeightConfirmListener
         // The preference is optional; the observable is always updated.
         if (preference != null)
         {
-            preference.setSummary(UnitConverter.formatDistance(context, f, metric));
+            preference.setSummary(String.format("%.1f %s", f, context.getString(StringIds.weightUnitMetric)));
         }
         observable.set(Float.valueOf(f));
     }
