@@ -36,7 +36,7 @@ public class AppStart
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 			ShadowLooper.idleMainLooper();
-			System.out.println("Started " + launcher.getName() + ", title: " + activity.getTitle());
+			System.out.println("Started " + launcher.getName());
 			print(activity.getWindow().getDecorView());
 		}
 		finally
