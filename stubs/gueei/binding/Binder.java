@@ -49,6 +49,16 @@ public class Binder {
 	/**
 	 * The binding attributes of one view, and what keeps its bindings alive as long as the view.
 	 */
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+	/** Runs the view update now on the main thread, or posts it there from another thread. */
+	static void runOnMain(Runnable update) {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			update.run();
+		else
+			MAIN.post(update);
+	}
+
 	static final class Bindings {
 		final Map<String, String> attributes;
 		final List<Object> keep = new ArrayList<Object>();
@@ -69,7 +79,6 @@ public class Binder {
 	 * Pushes the observable's value into its target now and after each change, on the main thread.
 	 */
 	static final class Bridge implements Observer, Runnable {
-		private static final Handler MAIN = new Handler(Looper.getMainLooper());
 		final IObservable<?> source;
 		final Target target;
 		boolean applying;
@@ -81,10 +90,7 @@ public class Binder {
 
 		@Override
 		public void onPropertyChanged(IObservable<?> prop, Collection<Object> initiators) {
-			if (Looper.myLooper() == Looper.getMainLooper())
-				run();
-			else
-				MAIN.post(this);
+			runOnMain(this);
 		}
 
 		@Override

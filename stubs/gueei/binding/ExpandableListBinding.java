@@ -2,8 +2,6 @@
 package gueei.binding;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -33,7 +31,6 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 	static final List<String> ATTRIBUTES = Arrays.asList("itemSource", "itemTemplate", "childItemSource",
 			"childItemTemplate", "clickedChild", "onChildClick");
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	private final Context context;
 	private final List<?> groups;
@@ -89,10 +86,7 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 
 	@Override
 	public void onPropertyChanged(IObservable<?> prop, Collection<Object> initiators) {
-		if (Looper.myLooper() == Looper.getMainLooper())
-			run();
-		else
-			MAIN.post(this);
+		Binder.runOnMain(this);
 	}
 
 	@Override

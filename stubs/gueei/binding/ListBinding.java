@@ -2,8 +2,6 @@
 package gueei.binding;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,7 +18,6 @@ import java.util.Map;
  */
 final class ListBinding extends BaseAdapter implements Observer, Runnable {
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	private final Context context;
 	private final List<?> items;
@@ -44,10 +41,7 @@ final class ListBinding extends BaseAdapter implements Observer, Runnable {
 
 	@Override
 	public void onPropertyChanged(IObservable<?> prop, Collection<Object> initiators) {
-		if (Looper.myLooper() == Looper.getMainLooper())
-			run();
-		else
-			MAIN.post(this);
+		Binder.runOnMain(this);
 	}
 
 	@Override
