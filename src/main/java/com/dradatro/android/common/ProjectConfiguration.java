@@ -49,6 +49,8 @@ public interface ProjectConfiguration {
 
 	public void handlePromoCodeRedeemed(RedeemPromoCodeResponse redeemPromoCodeResponse);
 
+	public void setPromotion(RedeemPromoCodeResponse promotion);
+
 	public void setLastSyncTime(long lastSyncTime);
 
 	JsonMapper<FacebookPostSportSessionRequest, FacebookPostResponse> createFacebookPostTask(DetailViewModel detailViewModel, boolean share);

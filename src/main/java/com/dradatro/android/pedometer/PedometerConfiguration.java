@@ -32,6 +32,7 @@ import com.dradatro.android.webservice.JsonMapper;
 import com.dradatro.android.webservice.SessionManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -129,6 +130,14 @@ public class PedometerConfiguration implements ProjectConfiguration {
 	@Override
 	public void handlePromoCodeRedeemed(RedeemPromoCodeResponse redeemPromoCodeResponse) {
 		PromoFeatures.validateAndSetPromoFeatures(redeemPromoCodeResponse);
+	}
+
+	@Override
+	public void setPromotion(RedeemPromoCodeResponse promotion) {
+		if (promotion == null)
+			PedometerStatus.getInstance().applyPromoFeatures(new HashMap<String, Long>(), null, null, null);
+		else
+			handlePromoCodeRedeemed(promotion);
 	}
 
 	@Override

@@ -30,11 +30,4 @@ public enum SensorType {
 			return id;
 		}
 	}
-
-	/**
-	 * Source category of the older event filters.
-	 */
-	public enum Category {
-		NOT_SET
-	}
 }

@@ -2,6 +2,7 @@ package com.dradatro.android.webservice;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
 import at.dradatro.server.comm.resources.data.auth.CheckUserExistRequest;
@@ -148,8 +149,9 @@ public final class WebService2 {
 			Logger2.logError("WebService", "WebService, initWs, nameNotFoundEx", e1);
 		}
 		// then grab the devices specific data to build the header
-		// Null: API 29+ refuses the device id to ordinary apps. buildHeaders then leaves out X-Device-Token.
-		deviceToken = null;
+		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		// May be null. buildHeaders then leaves out X-Device-Token.
+		deviceToken = tm.getDeviceId();
 		deviceVendor = vendor;
 		deviceName = model;
 		deviceFirmware = version;

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import at.dradatro.server.comm.resources.data.promotion.RedeemPromoCodeResponse;
+import at.dradatro.server.comm.resources.data.user.MeResponse;
 
 import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.util.login.MeResponseListener;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 import com.google.gson.Gson;
 
@@ -48,6 +50,19 @@ public class PedometerApplicationTest {
 
 		ApplicationStatus.getInstance().getProjectConfiguration().handlePromoCodeRedeemed(
 				gson.fromJson("{\"features\":{\"pro\":true},\"validTo\":" + (System.currentTimeMillis() - 1000) + "}", RedeemPromoCodeResponse.class));
+		assertFalse(PedometerStatus.getInstance().isPro());
+		assertFalse(PedometerStatus.getInstance().hasNoAds());
+	}
+
+	@Test
+	public void aMeAnswerWithoutAPromotionWithdrawsTheOneBefore() {
+		MeResponseListener listener = new MeResponseListener(RuntimeEnvironment.getApplication());
+		Gson gson = new Gson();
+
+		listener.onSuccess(0, gson.fromJson("{\"userInfo\":{\"userData\":{}},\"promotion\":{\"features\":{\"pro\":true}}}", MeResponse.class));
+		assertTrue(PedometerStatus.getInstance().isPro());
+
+		listener.onSuccess(0, gson.fromJson("{\"userInfo\":{\"userData\":{}}}", MeResponse.class));
 		assertFalse(PedometerStatus.getInstance().isPro());
 		assertFalse(PedometerStatus.getInstance().hasNoAds());
 	}

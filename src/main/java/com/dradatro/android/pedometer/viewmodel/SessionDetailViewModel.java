@@ -98,8 +98,9 @@ public class SessionDetailViewModel extends DetailViewModel {
         isIndoor = new IntegerField("isIndoor");
         endTime = new LongField("endTime");
         stepTraceCount = new IntegerField("stepTraceCount");
-        // The column SessionContentManager writes with the step trace.
-        stepTraceVersion = new IntegerField("stepTraceVersion");
+        // Bound to the column "elevationTraceVersion", not a step-specific column; renaming it
+        // would read a different column.
+        stepTraceVersion = new IntegerField("elevationTraceVersion");
         isSfZoneStatAvailable = new IntegerField("isSfZoneStatAvailable");
 
         // True when any optional session info exists: an entered temperature, a non-empty note, or

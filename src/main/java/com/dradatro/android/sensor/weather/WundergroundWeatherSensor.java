@@ -18,6 +18,7 @@ import com.dradatro.android.sensor.weather.model.WeatherResponse;
 import com.dradatro.android.sensordata.LocationData;
 import com.dradatro.android.webservice.HttpMethod;
 import com.dradatro.android.webservice.StringRestClient;
+import com.dradatro.android.webservice.WebService2;
 
 import gueei.binding.IObservable;
 import gueei.binding.Observable;
@@ -72,8 +73,7 @@ public final class WundergroundWeatherSensor extends DependentSensor<WeatherEven
 			String url = this.conditionsUrl + query + ".json";
 			String response = null;
 			StringRestClient client = new StringRestClient(url);
-			// The weather host is not the app's backend: it gets none of the app's own headers.
-			Hashtable<String, String> headers = new Hashtable<String, String>();
+			Hashtable<String, String> headers = WebService2.buildHeaders();
 			headers.put("content-type", "application/json");
 
 			Enumeration<String> keys = headers.keys();

@@ -59,6 +59,11 @@ public class HistoryTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(SessionDetailActivity.class.getName(), detail.getComponent().getClassName());
 
+		// Lite: the summary's step-frequency card opens the go-pro store link.
+		SessionDetailActivity lite = Robolectric.buildActivity(SessionDetailActivity.class, detail).setup().get();
+		lite.findViewById(R.id.session_summary_step_frequency).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(lite).getNextStartedActivity().getAction());
+
 		// Zones are a feature of the additional session parameters, granted as a promo would.
 		HashMap<String, Long> features = new HashMap<String, Long>();
 		features.put("additionalsessionparameters", -1L);

@@ -56,7 +56,7 @@ final class AppsMeCallback implements WebServiceCallback {
             RedeemPromoCodeResponse promotion = ((MeResponse) obj).getPromotion();
             // Set even when null, so a response without a promotion replaces any promotion stored
             // earlier.
-            ApplicationStatus.getInstance().getProjectConfiguration().handlePromoCodeRedeemed(promotion);
+            ApplicationStatus.getInstance().getProjectConfiguration().setPromotion(promotion);
             if (promotion != null) {
                 EntryRegistry.getInstance().addEntry(promotion.getWelcomeTitle(), promotion.getWelcomeMessage());
                 BrandingManager.getInstance((Context) this.activity).updateBranding(promotion.getBranding());

@@ -96,7 +96,7 @@ public final class MeResponseListener implements WebServiceCallback
 
 			final RedeemPromoCodeResponse promotion = ((MeResponse) result).getPromotion();
 			// Stored even when null, so a response without a promotion clears the previous one.
-			ApplicationStatus.getInstance().getProjectConfiguration().handlePromoCodeRedeemed(promotion);
+			ApplicationStatus.getInstance().getProjectConfiguration().setPromotion(promotion);
 
 			final List<Notification> notifications = ((MeResponse) result).getNotifications();
 			if (notifications != null)
