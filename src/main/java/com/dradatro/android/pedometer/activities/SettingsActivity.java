@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 
+import com.dradatro.android.common.StringIds;
 import com.dradatro.android.common.util.login.WebserviceRequests;
 import com.dradatro.android.common.viewmodel.GeneralSettings;
 import com.dradatro.android.common.viewmodel.User;
+import com.dradatro.android.common.viewmodel.converter.HEIGHTFORMAT;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.sync.ExternalLinkLauncher;
+import com.dradatro.android.pedometer.view.AlertDialogHelper;
 import com.dradatro.android.pedometer.view.RtSeekBarDialogPreference;
 import com.dradatro.android.pedometer.view.StepLengthPreference;
 import com.dradatro.android.pedometer.viewmodel.PedometerGeneralSettings;
@@ -66,14 +69,18 @@ public class SettingsActivity extends PreferenceActivity
     }
 
     /**
-     * Shows the stored step length, in the current unit system, as the summary of its preference.
+     * Shows the stored step length, weight and height, in the current unit system, as the summaries
+     * of their preferences.
      */
     static void updateSummary(SettingsActivity settingsactivity, String s)
     {
         PedometerGeneralSettings general = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getGeneralSettings();
+        User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
         StepLengthPreference preference = (StepLengthPreference)settingsactivity.findPreference(s);
         preference.setMetric(general.isMetric());
         preference.setSummary(StepLengthPreference.getSummary(settingsactivity, general.stepLength.get().floatValue(), general.isMetric()));
+        settingsactivity.findPreference("weight").setSummary(AlertDialogHelper.formatWeight(settingsactivity, user.weight.get(), general.isMetric()));
+        settingsactivity.findPreference("height").setSummary(HEIGHTFORMAT.formatValue(user.height.get(), general.isMetric(), settingsactivity.getString(StringIds.heightFormat)));
     }
 
     @Override

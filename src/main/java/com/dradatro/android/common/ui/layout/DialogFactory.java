@@ -245,6 +245,15 @@ public class DialogFactory
     }
 
     /**
+     * The weight pickers' summary; the weight f is in kilograms and shown in pounds when metric is
+     * false.
+     */
+    public static String formatWeight(Context context, float f, boolean metric)
+    {
+        return String.format("%.1f %s", metric ? f : f * 2.2046F, context.getString(metric ? StringIds.weightUnitMetric : StringIds.weightUnitImperial));
+    }
+
+    /**
      * Skips showing while the activity is finishing, when the window can no longer host a dialog.
      */
     public static void showDialog(Activity activity, Dialog dialog)

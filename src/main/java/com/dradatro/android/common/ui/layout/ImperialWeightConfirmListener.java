@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 
-import com.dradatro.android.common.StringIds;
-
 import gueei.binding.Observable;
 
 /**
@@ -35,12 +33,12 @@ final class ImperialWeightConfirmListener
         float f = valuePicker.getCurrent() + (float)fractionPicker.getCurrent() / 10F;
         valuePicker.onCloseNumberPicker();
         fractionPicker.onCloseNumberPicker();
-        if (preference != null)
-        {
-            preference.setSummary(String.format("%.1f %s", f, context.getString(StringIds.weightUnitImperial)));
-        }
         // Pounds to kilograms. For example, 154.3 lb gives about 70.0 kg.
         float f1 = f / 2.2046F;
+        if (preference != null)
+        {
+            preference.setSummary(DialogFactory.formatWeight(context, f1, false));
+        }
         observable.set(Float.valueOf(f1));
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 
-import com.dradatro.android.common.StringIds;
-
 import gueei.binding.Observable;
 
 /**
@@ -42,7 +40,7 @@ final class MetricWeightConfirmListener
         // The preference is optional; the observable is always updated.
         if (preference != null)
         {
-            preference.setSummary(String.format("%.1f %s", f, context.getString(StringIds.weightUnitMetric)));
+            preference.setSummary(DialogFactory.formatWeight(context, f, metric));
         }
         observable.set(Float.valueOf(f));
     }
