@@ -136,10 +136,10 @@ public final class PedometerStatus {
 	}
 
 	public String getPrimaryLinkTarget() {
-		return PRO_STORE_URL;
+		return LITE_STORE_URL;
 	}
 
 	public String getSecondaryLinkTarget() {
-		return LITE_STORE_URL;
+		return PRO_STORE_URL;
 	}
 }

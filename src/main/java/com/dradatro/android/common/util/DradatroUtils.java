@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.dradatro.android.common.util.logging.AppLogger;
+import com.dradatro.android.pedometer.PedometerStatus;
 import com.dradatro.android.pedometer.lite.R;
 
 import java.io.InputStream;
@@ -18,14 +19,14 @@ import java.net.URL;
 public class DradatroUtils {
 
 	/**
-	 * Fills the placeholders {base_url} (the links' host, a setting) and {platform} of a server's or
-	 * store link.
+	 * Fills the placeholders {base_url} (the links' host, a setting), {platform} and
+	 * {app_feature_set} (the running edition) of a server's or store link.
 	 */
 	public static String processMobileUrl(Context context, String url) {
 		if (url == null) {
 			return null;
 		}
-		return url.replace("{base_url}", context.getString(R.string.store_link_base_url)).replace("{platform}", "android");
+		return url.replace("{base_url}", context.getString(R.string.store_link_base_url)).replace("{platform}", "android").replace("{app_feature_set}", PedometerStatus.getInstance().isPro() ? "pro" : "lite");
 	}
 
 	/**
