@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dradatro.android.common.ui.layout.NumberPicker;
-import com.dradatro.android.common.ui.layout.PickerValueListener;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.viewmodel.PedometerSettingsViewModel;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
@@ -19,7 +18,7 @@ import gueei.binding.observables.IntegerObservable;
 
 /**
  * The lower limits of the five step-frequency zones, one picker each. The info button shows the
- * description; OK saves the limits and closes the screen.
+ * description; OK applies and saves the limits and closes the screen, Back leaves them as they were.
  */
 public class StepFrequencySettingsActivity extends Activity
 {
@@ -33,6 +32,8 @@ public class StepFrequencySettingsActivity extends Activity
         PedometerSettingsViewModel settings = PedometerViewModel.getPedometerInstance().getSettingsViewModel();
         settings.createStepFrequencyZoneSettings(getApplicationContext());
         zones = settings.getStepFrequencyZoneSettings();
+        final IntegerObservable[] levels = {zones.level1, zones.level2, zones.level3, zones.level4, zones.level5};
+        final NumberPicker[] pickers = new NumberPicker[levels.length];
         zones.toogleDescriptionCommand = new Command() {
             @Override
             public void Invoke(View view, Object... args)
@@ -45,24 +46,20 @@ public class StepFrequencySettingsActivity extends Activity
             @Override
             public void Invoke(View view, Object... args)
             {
+                // only OK applies the pickers' values
+                for (int i = 0; i < levels.length; i++)
+                    levels[i].set(pickers[i].getCurrent());
                 zones.save(StepFrequencySettingsActivity.this);
                 finish();
             }
         };
         Binder.setAndBindContentView(this, R.layout.activity_step_frequency_settings, zones);
-        ViewGroup levels = (ViewGroup)findViewById(R.id.step_frequency_settings_levels);
-        for (final IntegerObservable level : new IntegerObservable[] {zones.level1, zones.level2, zones.level3, zones.level4, zones.level5})
+        ViewGroup row = (ViewGroup)findViewById(R.id.step_frequency_settings_levels);
+        for (int i = 0; i < levels.length; i++)
         {
-            NumberPicker picker = new NumberPicker(this);
-            picker.setRange(1, 250, level.get());
-            picker.setOnChangeListener(new PickerValueListener() {
-                @Override
-                public void onValueChanged(NumberPicker numberpicker)
-                {
-                    level.set(numberpicker.getCurrent());
-                }
-            });
-            levels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1F));
+            pickers[i] = new NumberPicker(this);
+            pickers[i].setRange(1, 250, levels[i].get());
+            row.addView(pickers[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1F));
         }
     }
 }

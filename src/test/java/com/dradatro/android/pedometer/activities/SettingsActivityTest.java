@@ -28,6 +28,8 @@ import com.dradatro.android.pedometer.PedometerStatus;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.viewmodel.PedometerGeneralSettings;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+import com.dradatro.android.pedometer.viewmodel.StepFrequencyZoneSettingsViewModel;
+import com.dradatro.android.pedometer.provider.SessionContentManager;
 import com.dradatro.android.pedometer.service.impl.Walk;
 import com.dradatro.backend.BackendServer;
 
@@ -124,18 +126,26 @@ public class SettingsActivityTest
 	}
 
 	@Test
-	public void unitSystemChangesTheDistanceUnit()
+	public void unitSystemChangesTheDistanceUnitAndTheProfileSummaries()
 	{
+		User user = PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings();
+		user.weight.set(80f);
+		user.height.set(1.83f);
 		SettingsActivity activity = open();
+		assertEquals("80.0 kg", activity.findPreference("weight").getSummary());
+		assertEquals("183 cm", activity.findPreference("height").getSummary());
 		ListPreference unitSystem = (ListPreference)activity.findPreference("UnitSystem");
 		unitSystem.getOnPreferenceChangeListener().onPreferenceChange(unitSystem, "2");
 		assertEquals("Imperial (mi, lb)", unitSystem.getSummary());
+		assertEquals("176.4 lb", activity.findPreference("weight").getSummary());
+		assertEquals("6' 0\"", activity.findPreference("height").getSummary());
 		assertFalse(PedometerViewModel.getInstance().getCurrentSessionViewModel().metric.get());
 	}
 
 	@Test
 	public void weightPickerStoresThePick()
 	{
+		PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().weight.set(30f);
 		SettingsActivity activity = open();
 		click(activity, "weight");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -175,6 +185,24 @@ public class SettingsActivityTest
 	}
 
 	@Test
+	public void storeEntriesAndTheGoProLinkOpenTheirTargets()
+	{
+		SettingsActivity activity = open();
+		click(activity, "rate");
+		assertEquals("https://play.google.com/store/apps/details?id=com.dradatro.android.pedometer.lite", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(activity.getString(R.string.go_pro), activity.findPreference("more_apps").getTitle());
+		click(activity, "more_apps");
+		assertEquals("https://play.google.com/store/apps/details?id=com.dradatro.android.pedometer.pro", shadowOf(activity).getNextStartedActivity().getDataString());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup)main.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.go_pro_btn_download).performClick();
+		String link = shadowOf(main).getNextStartedActivity().getDataString();
+		assertTrue(link, link.contains("utm_source=pedometer_lite&"));
+		assertFalse(link, link.contains("{"));
+	}
+
+	@Test
 	public void keepScreenOnGivesTheRunningSessionADimScreenWakeLock()
 	{
 		new Walk().start();
@@ -198,6 +226,24 @@ public class SettingsActivityTest
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			Activity screen = Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup().get();
 			assertFalse(screen.isFinishing());
+			if (screen instanceof StepFrequencySettingsActivity)
+			{
+				// "+" on the second zone's picker, then Back keeps the limit and OK stores it
+				StepFrequencyZoneSettingsViewModel zones = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getStepFrequencyZoneSettings();
+				int level = zones.getLevel2();
+				for (boolean ok : new boolean[] {false, true})
+				{
+					ViewGroup pickers = (ViewGroup)screen.findViewById(R.id.step_frequency_settings_levels);
+					((ViewGroup)pickers.getChildAt(1)).getChildAt(0).performClick();
+					if (ok)
+						((ViewGroup)pickers.getParent()).getChildAt(3).performClick();
+					else
+						screen.onBackPressed();
+					assertEquals(ok ? level + 1 : level, zones.getLevel2());
+					screen = Robolectric.buildActivity(StepFrequencySettingsActivity.class, intent).setup().get();
+				}
+				assertEquals(level + 1, SessionContentManager.getInstance(screen).getStepLevels(PedometerViewModel.getInstance().getSettingsViewModel().getUserSettings().id.get()).duration);
+			}
 			if (screen instanceof WhatsNewActivity)
 				assertEquals(4, ((ViewPager)screen.findViewById(R.id.whats_new_pager)).getAdapter().getCount());
 		}
