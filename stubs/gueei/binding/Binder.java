@@ -36,14 +36,14 @@ import java.util.Map;
  * them to a view model: each attribute value is an expression naming a field or getter of the
  * model (dotted paths allowed), a 'string', a number, true/false, an @type/name resource (the text
  * of a string resource, the id of any other), or a converter NAME(arg, ...) from the project's
- * converter packages.
+ * converter packages or the library's own (IF).
  */
 public class Binder {
 
 	static final String BINDING_NS = "http://www.gueei.com/android-binding/";
 	private static final String[] CONVERTER_PACKAGES = {
 			"com.dradatro.android.pedometer.viewmodel.converter.",
-			"com.dradatro.android.common.viewmodel.converter." };
+			"com.dradatro.android.common.viewmodel.converter.", "gueei.binding.converters." };
 	private static final String[] VIEW_PREFIXES = { "android.widget.", "android.webkit.", "android.view." };
 
 	/**

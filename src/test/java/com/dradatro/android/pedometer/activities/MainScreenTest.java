@@ -16,6 +16,9 @@ import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.stepfrequency.CurrentSessionFragment;
 import com.dradatro.android.pedometer.stepfrequency.GoProFragment;
 import com.dradatro.android.pedometer.stepfrequency.HistoryFragment;
+import com.dradatro.android.pedometer.view.DradatroValueView;
+import com.dradatro.android.pedometer.view.Tile;
+import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class MainScreenTest {
 		assertTrue(tabs.getChildAt(0).isSelected());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_btn_start).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.main_btn_stop).getVisibility());
+		Tile distance = (Tile) main.findViewById(R.id.main_tile_distance);
+		DradatroValueView pace = (DradatroValueView) main.findViewById(R.id.main_value_pace);
+		assertEquals("KM", distance.getUnit().toString());
+		assertEquals("min/km", pace.getUnit().toString());
+		PedometerViewModel.getInstance().getSettingsViewModel().getGeneralSettings().unitSystem.set(2);
+		assertEquals("MI", distance.getUnit().toString());
+		assertEquals("min/mi", pace.getUnit().toString());
 
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
 		MainActivity.MainPagerAdapter pages = (MainActivity.MainPagerAdapter) pager.getAdapter();
