@@ -1,7 +1,8 @@
 /*
  * Small working replacement for the app's backend, written from the project's callers: an HTTP server on
  * 127.0.0.1:8089 under /webapps/services (the app's base URL setting) that keeps accounts, login sessions
- * and uploaded sessions in memory. Promo codes are always refused: it stands for a licence server too.
+ * and uploaded sessions with their assets in memory, and builds a session's social posts from its
+ * figures. Promo codes are always refused: it stands for a licence server too.
  */
 package com.dradatro.backend;
 
@@ -12,10 +13,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -30,6 +35,8 @@ public final class BackendServer {
 	private static final String ROOT = "/webapps/services";
 	/** The API secret of the app (its manifest's APP_SECRET); the auth token is checked with it. */
 	private static final String APP_SECRET = "pedometer-lite-secret";
+	/** The feed a Facebook post goes to: the Facebook host's stand-in (the app's facebook_graph_url). */
+	private static final String FACEBOOK_FEED = "http://127.0.0.1:9/graph/me/feed";
 
 	private static HttpServer server;
 	private static final Map<String, Account> accountsByEmail = new HashMap<String, Account>();
@@ -46,6 +53,7 @@ public final class BackendServer {
 		JsonObject userData = new JsonObject();
 		boolean partnerConnected;
 		final List<JsonObject> sessions = new ArrayList<JsonObject>();
+		final List<JsonObject> assets = new ArrayList<JsonObject>();
 	}
 
 	/** A reply: status and JSON body (null for none). */
@@ -90,9 +98,9 @@ public final class BackendServer {
 				reply = new Reply(403, error("bad auth token"));
 			} else {
 				final String path = exchange.getRequestURI().getPath().substring(ROOT.length());
-				final boolean json = !String.valueOf(exchange.getRequestHeaders().getFirst("content-type")).startsWith("multipart");
+				final String type = String.valueOf(exchange.getRequestHeaders().getFirst("content-type"));
 				final String text = new String(raw, "UTF-8");
-				final JsonObject body = json && text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+				final JsonObject body = type.startsWith("multipart") ? form(raw, type) : text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
 				synchronized (BackendServer.class) {
 					reply = route(path, body, loggedIn(exchange));
 				}
@@ -190,26 +198,48 @@ public final class BackendServer {
 			r.add("updatedAt", s.get("updatedAt"));
 			return new Reply(200, r);
 		} else if (path.equals("/assets/upload")) {
+			user.assets.add(body);
 			return new Reply(200, new JsonObject());
-		} else if (path.startsWith("/socialMedia/facebook/")) {
-			final JsonObject r = new JsonObject();
-			r.addProperty("url", "http://127.0.0.1:" + PORT + ROOT + "/socialMedia/facebook/feed");
-			r.add("post", new JsonObject());
-			return new Reply(200, r);
-		} else if (path.startsWith("/socialMedia/gplus/")) {
-			final JsonObject post = new JsonObject();
-			post.addProperty("message", "I walked with the pedometer");
-			post.addProperty("link", "http://127.0.0.1:" + PORT + ROOT + "/sessions");
-			final JsonObject r = new JsonObject();
-			r.add("post", post);
-			return new Reply(200, r);
-		} else if (path.startsWith("/socialMedia/")) {
-			return new Reply(200, new JsonObject());
+		} else if (path.matches("/socialMedia/(facebook|twitter|gplus)/sportSession|/socialMedia/v2/sportSession/\\d+/messages")) {
+			return post(path, body, user);
 		} else if (path.equals("/ext/mfp/connect") || path.equals("/ext/mfp/disconnect")) {
 			user.partnerConnected = path.endsWith("/connect");
 			return new Reply(200, new JsonObject());
 		}
 		return new Reply(404, error("unknown endpoint " + path));
+	}
+
+	/**
+	 * A post of one of the user's sessions: its text from the figures the app sends (or, for the
+	 * share messages, the stored session's), its link to the stored session.
+	 */
+	private static Reply post(String path, JsonObject body, Account user) {
+		final String id = body.has("globalSessionId") ? str(body, "globalSessionId") : path.split("/")[4];
+		JsonObject session = null;
+		for (JsonObject s : user.sessions) {
+			session = s.get("id").getAsString().equals(id) ? s : session;
+		}
+		if (session == null) {
+			return new Reply(404, error("no such session"));
+		}
+		final JsonObject data = body.has("data") ? body.getAsJsonObject("data") : session;
+		final boolean metric = !body.has("metric") || body.get("metric").getAsBoolean();
+		final long seconds = data.get("duration").getAsLong() / 1000;
+		final JsonObject post = new JsonObject();
+		post.addProperty("message", String.format(Locale.US, "I walked %.2f %s in %d:%02d", data.get("distance").getAsInt() / (metric ? 1000.0 : 1609.344),
+				metric ? "km" : "mi", seconds / 60, seconds % 60));
+		post.addProperty("link", "http://127.0.0.1:" + PORT + ROOT + "/runsessions/v2/" + id + "/details");
+		final JsonObject r = new JsonObject();
+		if (path.endsWith("/messages")) {
+			r.add("generalShareMessage", post.get("message"));
+			r.add("twitter", post);
+		} else if (!path.startsWith("/socialMedia/twitter/")) {
+			r.add("post", post);
+		}
+		if (path.startsWith("/socialMedia/facebook/")) {
+			r.addProperty("url", FACEBOOK_FEED);
+		}
+		return new Reply(200, r);
 	}
 
 	private static Reply register(JsonObject body) {
@@ -285,6 +315,19 @@ public final class BackendServer {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** The fields of a multipart form; a file comes as Base64. */
+	private static JsonObject form(byte[] raw, String type) throws IOException {
+		final JsonObject form = new JsonObject();
+		for (String part : new String(raw, "ISO-8859-1").split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+			final Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (name.find()) {
+				final byte[] value = part.substring(part.indexOf("\r\n\r\n") + 4, part.length() - 2).getBytes("ISO-8859-1");
+				form.addProperty(name.group(1), part.contains("filename=") ? Base64.getEncoder().encodeToString(value) : new String(value, "UTF-8"));
+			}
+		}
+		return form;
 	}
 
 	private static String str(JsonObject o, String key) {
