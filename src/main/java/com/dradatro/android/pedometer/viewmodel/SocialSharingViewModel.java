@@ -15,6 +15,9 @@ import com.dradatro.android.pedometer.provider.SessionContentManager;
 import com.dradatro.android.pedometer.requests.SessionUploadListener;
 import com.dradatro.android.pedometer.requests.SportSessionRequests;
 import com.dradatro.android.pedometer.sharing.SharingHelper;
+import com.dradatro.android.pedometer.twitter.AuthCallback;
+import com.dradatro.android.pedometer.twitter.TokenStore;
+import com.dradatro.android.pedometer.twitter.TwitterApp;
 import com.dradatro.android.webservice.WebService2;
 import com.dradatro.android.webservice.callback.WebServiceCallback;
 
@@ -106,7 +109,11 @@ public class SocialSharingViewModel {
 				FacebookManager.getInstance().postSportSession(session, false, callback);
 				break;
 			case 2:
-				WebService2.postToTwitter(SportSessionRequests.createTwitterPostRequest(session, metric), callback);
+				if (new TokenStore(activity).getAccessToken() == null) {
+					activity.runOnUiThread(new TwitterSignIn());
+				} else {
+					WebService2.postToTwitter(SportSessionRequests.createTwitterPostRequest(session, metric), callback);
+				}
 				break;
 			case 3:
 				WebService2.postToGplus(SportSessionRequests.createGplusPostRequest(session, metric), callback);
@@ -114,7 +121,11 @@ public class SocialSharingViewModel {
 		}
 	}
 
-	void showResult(final int message) {
+	void showResult(int message) {
+		showResult(activity.getString(message));
+	}
+
+	void showResult(final String message) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -134,6 +145,27 @@ public class SocialSharingViewModel {
 		@Override
 		public void Invoke(View view, Object... args) {
 			share(network);
+		}
+	}
+
+	/**
+	 * Twitter's sign-in, started on the main thread when no token is stored: the post follows its
+	 * completion, its error ends the share.
+	 */
+	private final class TwitterSignIn implements Runnable, AuthCallback {
+		@Override
+		public void run() {
+			new TwitterApp(activity, this).authorize();
+		}
+
+		@Override
+		public void onComplete(String value) {
+			share(2);
+		}
+
+		@Override
+		public void onError(String value) {
+			showResult(value);
 		}
 	}
 
