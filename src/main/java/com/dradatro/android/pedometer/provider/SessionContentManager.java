@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Vector;
 
 public final class SessionContentManager {
@@ -46,7 +47,6 @@ public final class SessionContentManager {
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
     private final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-    private final SimpleDateFormat weekFormat = new SimpleDateFormat("ww");
 
     public static SessionContentManager getInstance(Context context2) {
         if (instance == null) {
@@ -706,11 +706,12 @@ public final class SessionContentManager {
     }
 
     public final synchronized int getWeeklySteps(long timeInMillis) {
-        ((GregorianCalendar) Calendar.getInstance()).setTimeInMillis(timeInMillis);
+        Calendar week = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        week.setTimeInMillis(timeInMillis);
         Date searchDate = new Date(timeInMillis);
-        // The week is matched with the "ww" pattern, so the week number follows the default
-        // locale's week rules, and it must also match the month and year.
-        String whereclause = "week='" + this.weekFormat.format(searchDate) + "' and month=" + this.monthFormat.format(searchDate) + " and year=" + this.yearFormat.format(searchDate);
+        // The week is numbered as the provider's strftime('%W') numbers it (UTC, Monday-first, 00
+        // before the year's first Monday), and it must also match the month and year.
+        String whereclause = "week='" + String.format("%02d", (week.get(Calendar.DAY_OF_YEAR) + 6 - (week.get(Calendar.DAY_OF_WEEK) + 5) % 7) / 7) + "' and month=" + this.monthFormat.format(searchDate) + " and year=" + this.yearFormat.format(searchDate);
         Cursor cursor = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, whereclause, new String[]{"sessionSumPerWeek"}, null);
         return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
     }

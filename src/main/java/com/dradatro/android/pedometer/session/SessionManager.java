@@ -231,6 +231,8 @@ public final class SessionManager
     if (!paramBoolean)
     {
       SessionContentManager.getInstance(this.context).endSession(this.sessionViewModel.internalSessionId.get().intValue(), this.sessionViewModel.getEndTime(), this.sessionViewModel);
+      // The day, week and month totals now include the saved walk.
+      this.sessionViewModel.loadOverallStatistics();
       return;
     }
     SessionContentManager.getInstance(this.context).discardSession(this.sessionViewModel.internalSessionId.get().intValue());

@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 /**
  * Stops a walk from the main screen and opens the form the screen asked for.
  */
-final class StopWalk {
-	static AdditionalInfoActivity stop(Walk walk) {
+public final class StopWalk {
+	public static AdditionalInfoActivity stop(Walk walk) {
 		walk.main.findViewById(R.id.main_btn_lock).performClick();
 		walk.main.findViewById(R.id.main_btn_stop).performClick();
 		Intent next = shadowOf(walk.main).getNextStartedActivity();

@@ -13,9 +13,12 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dradatro.android.pedometer.PedometerStatus;
+import com.dradatro.android.pedometer.activities.AdditionalInfoActivity;
 import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.activities.SessionDetailActivity;
+import com.dradatro.android.pedometer.activities.StopWalk;
 import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.service.impl.Walk;
 
 import java.util.HashMap;
 
@@ -76,5 +79,26 @@ public class HistoryTest {
 		assertEquals("60%", text(zones, R.id.zone_4_percentage));
 		assertEquals("0%", text(zones, R.id.zone_1_percentage));
 		assertTrue(text(session.findViewById(R.id.session_summary_distance), R.id.view_card_value).length() > 0);
+	}
+
+	@Test
+	public void twoWalksSavedFromTheMainScreenShowTheirSumOnTheDayWeekAndMonthTiles() throws Exception {
+		Walk walk = new Walk();
+		int sum = 0;
+		for (int i = 0; i < 2; i++) {
+			// The previous walk's service also started the weather service.
+			shadowOf(walk.app).clearStartedServices();
+			walk.start().steps(4);
+			Walk.waitFor(() -> walk.session().getStepCount() >= 2);
+			AdditionalInfoActivity form = StopWalk.stop(walk);
+			sum += walk.session().getStepCount();
+			form.findViewById(R.id.additional_info_btn_save).performClick();
+			Walk.waitFor(() -> form.isFinishing());
+			// The system ends the service that stopped itself.
+			walk.service.onDestroy();
+		}
+		int total = sum;
+		for (int tile : new int[] { R.id.main_goal_daily, R.id.main_goal_weekly, R.id.main_goal_monthly })
+			Walk.waitFor(() -> String.valueOf(total).equals(text(walk.main.findViewById(tile), R.id.view_tile_value)));
 	}
 }
