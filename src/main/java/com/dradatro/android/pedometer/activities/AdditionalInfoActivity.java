@@ -27,6 +27,15 @@ public class AdditionalInfoActivity extends Activity {
 		CurrentSessionViewModel session = PedometerViewModel.getInstance().getCurrentSessionViewModel();
 		form = session.getAdditionalInfoViewModel() != null ? session.getAdditionalInfoViewModel() : session.createAdditionalInfoViewModel();
 		Binder.setAndBindContentView(this, R.layout.activity_additional_info, form);
+		// A form opened for a stopped walk starts from the walk's calories and, if measured, its weather.
+		if (savedInstanceState == null) {
+			form.isNormalSession.set(true);
+			form.calories.set(session.calories.get());
+			if (session.condition.get() != 0) {
+				form.setWeather(session.condition.get(), this);
+				form.sessionTemperature.set(session.temperature.get());
+			}
+		}
 		EventManager.getInstance().register(this, "onSessionStopped", SessionStoppedEvent.class);
 	}
 

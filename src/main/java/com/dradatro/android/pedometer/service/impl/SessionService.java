@@ -37,6 +37,7 @@ public class SessionService extends RTService {
     private SessionManager sessionTracker;
     private ScreenStateChangedReceiver screenReceiver;
     private SensorManager2 sensorManager;
+    private PowerManager.WakeLock screenWakeLock;
 
     public SessionService() {
         // This thread name is also used by WeatherService.
@@ -76,6 +77,9 @@ public class SessionService extends RTService {
         sensorManager.shutdown();
         stopService(new Intent(this, WeatherService.class));
         stopForeground(true);
+        if (screenWakeLock != null && screenWakeLock.isHeld()) {
+            screenWakeLock.release();
+        }
         sessionTracker = null;
     }
 
@@ -226,9 +230,13 @@ public class SessionService extends RTService {
             try {
                 PowerManager pm = (PowerManager) (getApplicationContext().getSystemService(Context.POWER_SERVICE));
                 String tag = getClass().getName();
-                // This lock is local and never released or stored, so it stays outside the base
-                // class's wake-lock handling.
-                pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag).acquire();
+                // One lock serves every screen-off; onDestroy releases it.
+                if (screenWakeLock == null) {
+                    screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag);
+                }
+                if (!screenWakeLock.isHeld()) {
+                    screenWakeLock.acquire();
+                }
                 AppLogger.debug("dradatro.pedometer", "Acquired wake lock.");
             } catch (Exception e) {
                 AppLogger.debug("dradatro.pedometer", "Could not acquire wake lock.");

@@ -42,24 +42,38 @@ public class WeatherServiceTest {
 	private static final double LAT = 48.2100, LON = 16.3700;
 
 	private Walk walk;
-	private LocationManager locations;
 	private final List<Location> published = new ArrayList<Location>();
 
 	@Before
 	public void setUp() throws Exception {
+		walk = walk();
+		EventManager.getInstance().register(this, "onProcessedSensorEvent", ProcessedSensorEvent.class);
+	}
+
+	/** A walk whose weather can be measured: the weather replacement, a user without ads, GPS and a network. */
+	public static Walk walk() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"));
 		WeatherServer.start("src/test/resources/weather/conditions.json");
 		// The weather is shown to users without ads; the server grants that flag.
 		HashMap<String, Long> features = new HashMap<String, Long>();
 		features.put("noAds", -1L);
 		PedometerStatus.getInstance().applyPromoFeatures(features, -1L, null, null);
-		walk = new Walk();
+		Walk walk = new Walk();
 		shadowOf(walk.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		locations = (LocationManager) walk.app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations(walk)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		ConnectivityManager network = (ConnectivityManager) walk.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		EventManager.getInstance().register(this, "onProcessedSensorEvent", ProcessedSensorEvent.class);
+		return walk;
+	}
+
+	/** Starts the walk and its weather service, which measures 18 degrees and rain from two fixes. */
+	public static WeatherService measure(Walk walk) {
+		WeatherService service = startWeatherService(walk);
+		fix(walk, 0, 0);
+		fix(walk, 30, 20);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+		Walk.waitFor(() -> walk.session().temperature.get() != null && walk.session().temperature.get() == 18f);
+		return service;
 	}
 
 	@After
@@ -69,11 +83,7 @@ public class WeatherServiceTest {
 
 	@Test
 	public void fixesReachTheWeatherSensorWhoseReadingAndSunTimesReachTheViewModel() {
-		WeatherService service = startWeatherService();
-		fix(0, 0);
-		fix(30, 20);
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-		Walk.waitFor(() -> walk.session().temperature.get() != null && walk.session().temperature.get() == 18f);
+		WeatherService service = measure(walk);
 
 		assertEquals(3, walk.session().condition.get().intValue());
 		Calendar sunrise = walk.session().sunRise.get();
@@ -88,17 +98,17 @@ public class WeatherServiceTest {
 
 	@Test
 	public void aFixTooFastForAWalkIsRejected() {
-		startWeatherService();
-		fix(0, 0);
+		startWeatherService(walk);
+		fix(walk, 0, 0);
 		// 150 m in 3 s: 180 km/h.
-		fix(150, 3);
-		fix(30, 20);
+		fix(walk, 150, 3);
+		fix(walk, 30, 20);
 		Walk.waitFor(() -> published.size() >= 2);
 		assertEquals(LAT, published.get(0).getLatitude(), 1e-6);
 		assertEquals(LAT + 30 / 111226.3, published.get(1).getLatitude(), 1e-6);
 	}
 
-	private WeatherService startWeatherService() {
+	private static WeatherService startWeatherService(Walk walk) {
 		walk.start();
 		Intent intent = shadowOf(walk.app).getNextStartedService();
 		assertEquals(WeatherService.class.getName(), intent.getComponent().getClassName());
@@ -106,7 +116,7 @@ public class WeatherServiceTest {
 	}
 
 	/** A GPS fix {@code north} metres north of the start, {@code seconds} after it. */
-	private void fix(double north, long seconds) {
+	private static void fix(Walk walk, double north, long seconds) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(LAT + north / 111226.3);
@@ -114,7 +124,7 @@ public class WeatherServiceTest {
 		location.setAccuracy(8f);
 		location.setSpeed(1.5f);
 		location.setTime(1_700_000_000_000L + seconds * 1000L);
-		shadowOf(locations).simulateLocation(location);
+		shadowOf(locations(walk)).simulateLocation(location);
 		// The listener was registered on the main thread, so fixes arrive through its looper.
 		shadowOf(Looper.getMainLooper()).idle();
 		try {
@@ -122,6 +132,10 @@ public class WeatherServiceTest {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	private static LocationManager locations(Walk walk) {
+		return (LocationManager) walk.app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	private void onProcessedSensorEvent(ProcessedSensorEvent<?> event) {
