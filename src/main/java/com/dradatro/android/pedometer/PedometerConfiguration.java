@@ -2,6 +2,7 @@ package com.dradatro.android.pedometer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import at.dradatro.server.comm.resources.data.promotion.RedeemPromoCodeResponse;
@@ -22,6 +23,7 @@ import com.dradatro.android.common.viewmodel.WhatsNewViewModel;
 import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.analytics.PedometerTracking;
 import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.provider.SessionContentManager;
 import com.dradatro.android.pedometer.requests.SportSessionRequests;
 import com.dradatro.android.pedometer.statistics.PromoFeatures;
 import com.dradatro.android.pedometer.sync.SessionSyncer;
@@ -182,6 +184,8 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public void onUserLoggedIn(Context context) {
+		// Walks recorded while logged out become the user's.
+		SessionContentManager.getInstance(this.context).assignUserToOrphanSessions();
 	}
 
 	@Override
@@ -194,8 +198,12 @@ public class PedometerConfiguration implements ProjectConfiguration {
 
 	@Override
 	public void checkDatabase(Activity activity) {
-		// After a login the sessions stored on the server are brought into the local database.
+		// After a login the sessions stored on the server are brought into the local database,
+		// and the login screen goes on to the main screen.
 		new SessionSyncer(activity).syncAllTime();
+		activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
 	}
 
 	@Override

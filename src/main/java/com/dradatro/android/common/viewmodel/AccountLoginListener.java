@@ -9,8 +9,8 @@ import com.dradatro.android.common.util.login.WebserviceRequests;
 import com.dradatro.android.webservice.WebService2;
 
 /**
- * Login by e-mail, from the login screen or right after a registration: stores the user, opens
- * the main screen and then fetches the user's profile.
+ * Login by e-mail, from the login screen or right after a registration: stores the user, syncs
+ * the user's sessions down, opens the main screen and then fetches the user's profile.
  */
 final class AccountLoginListener
 extends LoginNetworkListener
@@ -22,7 +22,7 @@ implements Runnable
 	AccountLoginListener(final DradatroBaseFragmentActivity activity, final String email, final String password, final String fbAccessToken,
 			final long fbAccessTokenExpirationDate, final boolean returnResult)
 	{
-		super(activity, email, password, fbAccessToken, fbAccessTokenExpirationDate, false, fbAccessToken == null, returnResult, true);
+		super(activity, email, password, fbAccessToken, fbAccessTokenExpirationDate, true, fbAccessToken == null, returnResult, true);
 		this.activity = activity;
 	}
 

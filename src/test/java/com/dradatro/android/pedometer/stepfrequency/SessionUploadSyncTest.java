@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Application;
 
-import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.provider.PedometerContentProvider;
 import com.dradatro.android.pedometer.service.impl.Walk;
+import com.dradatro.android.pedometer.sync.UserSessionHelper;
 import com.dradatro.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Upload from the history's context menu, and the sync after a login, against the
- * backend replacement.
+ * A walk stored while logged out, uploaded from the history's context menu after a login, and the
+ * sync of a later login, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionUploadSyncTest {
@@ -37,18 +37,18 @@ public class SessionUploadSyncTest {
 	}
 
 	@Test
-	public void uploadMarksTheSessionOnlineAndSyncBringsItBackWithItsStepTrace() {
-		SharingSteps.logIn(app);
+	public void aWalkFromBeforeTheLoginIsUploadedAndTheNextLoginSyncsItBackWithItsStepTrace() {
 		long id = SavedSessions.save(app, 2024, 3, 9, 2, 2);
 		byte[] trace = SharingSteps.column(app, id, "stepTrace").getBlob(0);
+		SharingSteps.logIn(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SharingSteps.openFromContextMenu(main, 1);
 		Walk.waitFor(() -> SharingSteps.column(app, id, "isOnline").getInt(0) == 1);
 		long serverId = SharingSteps.column(app, id, "serverSessionId").getLong(0);
 
 		app.getContentResolver().delete(PedometerContentProvider.sessionUri, null, null);
-		// What the login flow runs once the user is in.
-		ApplicationStatus.getInstance().getProjectConfiguration().checkDatabase(main);
+		UserSessionHelper.logout(main);
+		SharingSteps.logIn(app);
 		Walk.waitFor(() -> SharingSteps.query(app, "serverSessionId=" + serverId, "stepTrace").getCount() == 1);
 		assertArrayEquals(trace, SharingSteps.query(app, "serverSessionId=" + serverId, "stepTrace").getBlob(0));
 	}

@@ -3,25 +3,26 @@ package com.dradatro.android.pedometer.stepfrequency;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import at.dradatro.server.comm.resources.data.auth.RegisterUserRequest;
 
+import com.dradatro.android.common.ui.activities.LoginActivity;
+import com.dradatro.android.common.ui.activities.LoginSelectionActivity;
 import com.dradatro.android.common.util.login.WebserviceRequests;
-import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.activities.SocialSharingActivity;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.provider.PedometerContentProvider;
 import com.dradatro.android.pedometer.service.impl.Walk;
-import com.dradatro.android.pedometer.sync.UserSessionHelper;
-import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
 import com.dradatro.android.webservice.WebService2;
 import com.dradatro.android.webservice.callback.WebServiceCallback;
 
@@ -29,13 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Steps of the sharing tests: a login at the backend replacement, the history's context menu, and
- * reading a session's columns back.
+ * Steps of the sharing tests: a login through the app's login screen at the backend replacement,
+ * the history's context menu, and reading a session's columns back.
  */
-final class SharingSteps {
+public final class SharingSteps {
 
-	/** Registers at the backend and stores the login as the app does. */
-	static void logIn(Application app) {
+	/**
+	 * Registers at the backend, then logs in by e-mail from the main screen's user name through the
+	 * login screen, which goes on to the main screen.
+	 */
+	public static void logIn(Application app) {
 		RegisterUserRequest account = new RegisterUserRequest();
 		account.setEmail("walker@example.org");
 		account.setPassword("secret");
@@ -52,12 +56,16 @@ final class SharingSteps {
 			}
 		});
 		Walk.waitFor(() -> done[0]);
-		User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
-		user.id.set(1L);
-		user.email.set("walker@example.org");
-		user.password.set("secret");
-		user.loginType.set(User.LOGIN_TYPE_DRADATRO);
-		UserSessionHelper.login(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_txt_user).performClick();
+		Activity selection = Robolectric.buildActivity(LoginSelectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		selection.findViewById(R.id.loginSelectionMember).performClick();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(selection).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.loginEmailInput)).setText("walker@example.org");
+		((EditText) login.findViewById(R.id.loginPasswordInput)).setText("secret");
+		login.findViewById(R.id.loginButton).performClick();
+		Walk.waitFor(login::isFinishing);
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The history's context menu on the first session: 0 share, 1 upload. */

@@ -21,21 +21,36 @@ import com.dradatro.android.common.StringIds;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.pedometer.activities.SocialNetworkSettingsActivity;
 import com.dradatro.android.pedometer.lite.R;
+import com.dradatro.android.pedometer.stepfrequency.SharingSteps;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
+import com.dradatro.backend.BackendServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerSettingsTest {
 
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
 	@Test
 	public void aRefusedPartnerSignInIsReportedAndLeavesTheAccountUnlinked() {
+		SharingSteps.logIn(RuntimeEnvironment.getApplication());
 		User user = PedometerViewModel.getPedometerInstance().getSettingsViewModel().getUserSettings();
-		user.id.set(1L);
 		SocialNetworkSettingsActivity settings = Robolectric.buildActivity(SocialNetworkSettingsActivity.class).setup().get();
 		settings.findViewById(R.id.social_network_settings_partners).performClick();
 		Intent open = shadowOf(settings).getNextStartedActivity();
