@@ -38,8 +38,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherServiceTest {
-	/** A walk along the Danube canal in Vienna: 1.5 m/s to the north. */
-	private static final double LAT = 48.2100, LON = 16.3700;
+	/**
+	 * A walk at 45 degrees north, 1.5 m/s to the north, on the meridian of a time zone where it is
+	 * now about noon: the app reads the condition as night from half an hour after sunset.
+	 */
+	private static final double LAT = 45.0;
+	private static double lon;
 
 	private Walk walk;
 	private final List<Location> published = new ArrayList<Location>();
@@ -52,7 +56,9 @@ public class WeatherServiceTest {
 
 	/** A walk whose weather can be measured: the weather replacement, a user without ads, GPS and a network. */
 	public static Walk walk() throws Exception {
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"));
+		int offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		lon = 15 * offset;
 		WeatherServer.start("src/test/resources/weather/conditions.json");
 		// The weather is shown to users without ads; the server grants that flag.
 		HashMap<String, Long> features = new HashMap<String, Long>();
@@ -90,7 +96,7 @@ public class WeatherServiceTest {
 		Calendar sunset = walk.session().sunSet.get();
 		Calendar today = Calendar.getInstance();
 		assertEquals(today.get(Calendar.DAY_OF_YEAR), sunrise.get(Calendar.DAY_OF_YEAR));
-		// Vienna: sunrise between 4 and 8 o'clock, sunset between 16 and 21 o'clock all year.
+		// At this latitude: sunrise between 4 and 8 o'clock, sunset between 16 and 21 o'clock all year.
 		assertTrue(sunrise.get(Calendar.HOUR_OF_DAY) >= 4 && sunrise.get(Calendar.HOUR_OF_DAY) < 8);
 		assertTrue(sunset.get(Calendar.HOUR_OF_DAY) >= 16 && sunset.get(Calendar.HOUR_OF_DAY) < 21);
 		service.onDestroy();
@@ -120,7 +126,7 @@ public class WeatherServiceTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(LAT + north / 111226.3);
-		location.setLongitude(LON);
+		location.setLongitude(lon);
 		location.setAccuracy(8f);
 		location.setSpeed(1.5f);
 		location.setTime(1_700_000_000_000L + seconds * 1000L);
