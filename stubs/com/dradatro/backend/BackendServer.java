@@ -179,15 +179,13 @@ public final class BackendServer {
 			r.add("runSessions", ids);
 			return new Reply(200, r);
 		} else if (path.startsWith("/runsessions/v2/") && path.endsWith("/details")) {
-			final String id = path.substring("/runsessions/v2/".length(), path.length() - "/details".length());
-			for (JsonObject s : user.sessions) {
-				if (s.get("id").getAsString().equals(id)) {
-					final JsonObject r = new JsonObject();
-					r.add("runSessions", s);
-					return new Reply(200, r);
-				}
+			final JsonObject s = session(user, path.substring("/runsessions/v2/".length(), path.length() - "/details".length()));
+			if (s == null) {
+				return new Reply(404, error("no such session"));
 			}
-			return new Reply(404, error("no such session"));
+			final JsonObject r = new JsonObject();
+			r.add("runSessions", s);
+			return new Reply(200, r);
 		} else if (path.equals("/runsessions/v2/upload")) {
 			final JsonObject s = body.deepCopy();
 			s.addProperty("id", nextId++);
@@ -215,10 +213,7 @@ public final class BackendServer {
 	 */
 	private static Reply post(String path, JsonObject body, Account user) {
 		final String id = body.has("globalSessionId") ? str(body, "globalSessionId") : path.split("/")[4];
-		JsonObject session = null;
-		for (JsonObject s : user.sessions) {
-			session = s.get("id").getAsString().equals(id) ? s : session;
-		}
+		final JsonObject session = session(user, id);
 		if (session == null) {
 			return new Reply(404, error("no such session"));
 		}
@@ -240,6 +235,16 @@ public final class BackendServer {
 			r.addProperty("url", FACEBOOK_FEED);
 		}
 		return new Reply(200, r);
+	}
+
+	/** The user's stored session with this id, or null. */
+	private static JsonObject session(Account user, String id) {
+		for (JsonObject s : user.sessions) {
+			if (s.get("id").getAsString().equals(id)) {
+				return s;
+			}
+		}
+		return null;
 	}
 
 	private static Reply register(JsonObject body) {

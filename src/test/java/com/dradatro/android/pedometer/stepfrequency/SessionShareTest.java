@@ -10,11 +10,10 @@ import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.activities.SocialSharingActivity;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.service.impl.Walk;
-import com.dradatro.backend.BackendServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SessionShareTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		BackendServer.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		BackendServer.stop();
-	}
+	@ClassRule
+	public static final ExternalResource backend = SharingSteps.backend();
 
 	@Test
 	public void eachSessionsPostIsBuiltFromItsFiguresAndTwitterWithoutATokenEndsInItsSignInError() {

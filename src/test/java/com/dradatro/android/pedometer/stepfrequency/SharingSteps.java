@@ -25,7 +25,9 @@ import com.dradatro.android.pedometer.provider.PedometerContentProvider;
 import com.dradatro.android.pedometer.service.impl.Walk;
 import com.dradatro.android.webservice.WebService2;
 import com.dradatro.android.webservice.callback.WebServiceCallback;
+import com.dradatro.backend.BackendServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
  * the history's context menu, and reading a session's columns back.
  */
 public final class SharingSteps {
+
+	/** The backend replacement, running for a test class. */
+	public static ExternalResource backend() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				BackendServer.start();
+			}
+
+			@Override
+			protected void after() {
+				BackendServer.stop();
+			}
+		};
+	}
 
 	/**
 	 * Registers at the backend, then logs in by e-mail from the main screen's user name through the

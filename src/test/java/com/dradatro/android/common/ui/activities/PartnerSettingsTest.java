@@ -23,11 +23,10 @@ import com.dradatro.android.pedometer.activities.SocialNetworkSettingsActivity;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.android.pedometer.stepfrequency.SharingSteps;
 import com.dradatro.android.pedometer.viewmodel.PedometerViewModel;
-import com.dradatro.backend.BackendServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerSettingsTest {
 
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		BackendServer.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		BackendServer.stop();
-	}
+	@ClassRule
+	public static final ExternalResource backend = SharingSteps.backend();
 
 	@Test
 	public void aRefusedPartnerSignInIsReportedAndLeavesTheAccountUnlinked() {
