@@ -15,6 +15,7 @@ import com.dradatro.android.common.data.CardData;
 import com.dradatro.android.common.monitoring.CompuwareTracker;
 import com.dradatro.android.common.monitoring.EventReporter;
 import com.dradatro.android.common.notification.NotificationConstants;
+import com.dradatro.android.common.util.WhatsNewLauncher;
 import com.dradatro.android.common.util.tracking.SessionListener;
 import com.dradatro.android.common.util.tracking.flurry.FlurryReporter;
 import com.dradatro.android.common.viewmodel.DetailViewModel;
@@ -208,9 +209,13 @@ public class PedometerConfiguration implements ProjectConfiguration {
 	@Override
 	public void checkDatabase(Activity activity) {
 		// After a login the sessions stored on the server are brought into the local database,
-		// and the login screen goes on to the main screen.
+		// and the login screen goes on to the main screen, through what's new when it is needed.
 		new SessionSyncer(activity).syncAllTime();
-		activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		if (WhatsNewLauncher.isWhatsNewNeeded(activity)) {
+			WhatsNewLauncher.showWhatsNew(activity, getWhatsNewItems(activity), MainActivity.class, true);
+		} else {
+			activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		}
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -17,6 +17,7 @@ import at.dradatro.server.comm.resources.data.auth.RegisterUserRequest;
 
 import com.dradatro.android.common.ui.activities.LoginActivity;
 import com.dradatro.android.common.ui.activities.LoginSelectionActivity;
+import com.dradatro.android.common.ui.activities.WhatsNewActivity;
 import com.dradatro.android.common.util.login.WebserviceRequests;
 import com.dradatro.android.pedometer.activities.MainActivity;
 import com.dradatro.android.pedometer.activities.SocialSharingActivity;
@@ -54,7 +55,7 @@ public final class SharingSteps {
 
 	/**
 	 * Registers at the backend, then logs in by e-mail from the main screen's user name through the
-	 * login screen, which goes on to the main screen.
+	 * login screen, which goes on to the main screen (through what's new the first time).
 	 */
 	public static void logIn(Application app) {
 		RegisterUserRequest account = new RegisterUserRequest();
@@ -82,7 +83,13 @@ public final class SharingSteps {
 		((EditText) login.findViewById(R.id.loginPasswordInput)).setText("secret");
 		login.findViewById(R.id.loginButton).performClick();
 		Walk.waitFor(login::isFinishing);
-		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(login).getNextStartedActivity();
+		if (WhatsNewActivity.class.getName().equals(next.getComponent().getClassName())) {
+			Activity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, next).setup().get();
+			whatsNew.findViewById(R.id.whats_new_close).performClick();
+			next = shadowOf(whatsNew).getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	/** The history's context menu on the first session: 0 share, 1 upload. */

@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Login selection, registration, login, password reset and Facebook sign-in against the backend
- * replacement.
+ * Login selection, registration (through what's new, first shown for the installed version), login,
+ * password reset and Facebook sign-in against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest
@@ -74,6 +74,9 @@ public class AccountTest
 		waitFor(() -> "Anna".equals(user.firstName.get()));
 		assertTrue(user.isUserLoggedIn());
 		assertEquals("female", user.gender.get());
+		final WhatsNewActivity whatsNew = next(step3, WhatsNewActivity.class);
+		whatsNew.findViewById(R.id.whats_new_close).performClick();
+		next(whatsNew, MainActivity.class);
 
 		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		final Preference logout = settings.findPreference("logout");
@@ -93,7 +96,7 @@ public class AccountTest
 		waitFor(() -> "Anna".equals(user.firstName.get()));
 		assertTrue(user.isUserLoggedIn());
 		assertTrue(login.isFinishing());
-		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity home = next(login, MainActivity.class);
 		waitFor(() -> "Anna Berg".equals(((TextView) home.findViewById(R.id.main_txt_user)).getText().toString()));
 
 		final LoginActivity reset = Robolectric.buildActivity(LoginActivity.class).setup().get();
