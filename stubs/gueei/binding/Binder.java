@@ -46,9 +46,6 @@ public class Binder {
 			"com.dradatro.android.common.viewmodel.converter.", "gueei.binding.converters." };
 	private static final String[] VIEW_PREFIXES = { "android.widget.", "android.webkit.", "android.view." };
 
-	/**
-	 * The binding attributes of one view, and what keeps its bindings alive as long as the view.
-	 */
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	/** Runs the view update now on the main thread, or posts it there from another thread. */
@@ -59,6 +56,9 @@ public class Binder {
 			MAIN.post(update);
 	}
 
+	/**
+	 * The binding attributes of one view, and what keeps its bindings alive as long as the view.
+	 */
 	static final class Bindings {
 		final Map<String, String> attributes;
 		final List<Object> keep = new ArrayList<Object>();

@@ -31,7 +31,6 @@ final class ExpandableListBinding extends BaseExpandableListAdapter implements O
 	static final List<String> ATTRIBUTES = Arrays.asList("itemSource", "itemTemplate", "childItemSource",
 			"childItemTemplate", "clickedChild", "onChildClick");
 
-
 	private final Context context;
 	private final List<?> groups;
 	private final int groupTemplate;

@@ -18,7 +18,6 @@ import java.util.Map;
  */
 final class ListBinding extends BaseAdapter implements Observer, Runnable {
 
-
 	private final Context context;
 	private final List<?> items;
 	private final int template;
