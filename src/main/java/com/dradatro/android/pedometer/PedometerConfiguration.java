@@ -207,17 +207,19 @@ public class PedometerConfiguration implements ProjectConfiguration {
 	}
 
 	@Override
-	public void checkDatabase(Activity activity) {
-		// After a login the sessions stored on the server are brought into the local database,
-		// and the login screen goes on to the main screen, through what's new when it is needed.
-		new SessionSyncer(activity).syncAllTime();
-		if (WhatsNewLauncher.isWhatsNewNeeded(activity)) {
-			WhatsNewLauncher.showWhatsNew(activity, getWhatsNewItems(activity), MainActivity.class, true);
-		} else {
-			activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		}
-		activity.setResult(Activity.RESULT_OK);
-		activity.finish();
+	public void checkDatabase(final Activity activity) {
+		// After a login the sessions stored on the server are brought into the local database while
+		// the login screen shows the sync's dialogs; once the sync has ended, the login screen goes
+		// on to the main screen, through what's new when it is needed.
+		new SessionSyncer(activity, () -> {
+			if (WhatsNewLauncher.isWhatsNewNeeded(activity)) {
+				WhatsNewLauncher.showWhatsNew(activity, getWhatsNewItems(activity), MainActivity.class, true);
+			} else {
+				activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			}
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		}).syncAllTime();
 	}
 
 	@Override

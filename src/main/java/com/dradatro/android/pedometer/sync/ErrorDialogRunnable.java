@@ -4,7 +4,8 @@ import com.dradatro.android.pedometer.lite.R;
 
 /**
  * Shows a sync failure alert on the owner's activity. Error code -500 gets the network message,
- * and every other code gets the server message.
+ * and every other code gets the server message. Whoever waits for the sync's end goes on when it
+ * is closed.
  */
 final class ErrorDialogRunnable implements Runnable
 {
@@ -21,16 +22,25 @@ final class ErrorDialogRunnable implements Runnable
 	@Override
 	public final void run()
 	{
+		final android.app.Dialog dialog;
 		switch ( this.errorCode )
 		{
 			case -500:
-				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title, R.string.network_error, R.string.ok ).show();
+				dialog = com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title, R.string.network_error, R.string.ok );
 				break;
 			
 			default:
-				com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title,
-						R.string.network_error_server, R.string.ok ).show();
+				dialog = com.dradatro.android.pedometer.view.AlertDialogHelper.createDialogFromResources( this.owner.syncer.activity, R.string.error_sync_failed_title,
+						R.string.network_error_server, R.string.ok );
 				break;
 		}
+		// The error ends the sync; whoever waits for its end goes on once the alert is closed.
+		final Runnable onEnd = this.owner.syncer.onEnd;
+		this.owner.syncer.onEnd = null;
+		if( onEnd != null )
+		{
+			dialog.setOnDismissListener( closed -> onEnd.run() );
+		}
+		dialog.show();
 	}
 }

@@ -13,8 +13,15 @@ import java.util.Calendar;
 public final class SessionSyncer {
     ProgressDialog progressDialog;
     Activity activity;
+    // Runs once when the sync has ended and its dialogs are closed; null when nothing waits.
+    Runnable onEnd;
     public SessionSyncer(Activity activity) {
         this.activity = activity;
+    }
+
+    public SessionSyncer(Activity activity, Runnable onEnd) {
+        this(activity);
+        this.onEnd = onEnd;
     }
 
     public final void syncThisWeek() {

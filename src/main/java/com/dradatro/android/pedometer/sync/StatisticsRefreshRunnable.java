@@ -1,7 +1,8 @@
 package com.dradatro.android.pedometer.sync;
 
 /**
- * Dismisses the progress dialog and refreshes the overall statistics.
+ * Dismisses the progress dialog, refreshes the overall statistics and lets whoever waits for the
+ * sync's end go on.
  *
  */
 final class StatisticsRefreshRunnable implements Runnable
@@ -26,5 +27,12 @@ final class StatisticsRefreshRunnable implements Runnable
 	    // both are reloaded.
 	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getPedometerInstance().getCurrentSessionViewModel().loadOverallStatistics();
 	    com.dradatro.android.pedometer.viewmodel.PedometerViewModel.getPedometerInstance().getHistoryViewModel().loadOverallStatistics();
+	    // Every end path comes here, some more than once, so whoever waits goes on only once.
+	    final Runnable onEnd = this.owner.syncer.onEnd;
+	    this.owner.syncer.onEnd = null;
+	    if( onEnd != null )
+	    {
+	        onEnd.run();
+	    }
 	}
 }

@@ -34,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Login selection, registration (through what's new, first shown for the installed version), login,
- * password reset and Facebook sign-in against the backend replacement.
+ * Login selection, registration (through what's new, first shown for the installed version), login
+ * (whose screen stays open while the sessions sync, and after a failed sync until its error is
+ * closed), password reset and Facebook sign-in against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest
@@ -74,6 +75,7 @@ public class AccountTest
 		waitFor(() -> "Anna".equals(user.firstName.get()));
 		assertTrue(user.isUserLoggedIn());
 		assertEquals("female", user.gender.get());
+		waitFor(step3::isFinishing);
 		final WhatsNewActivity whatsNew = next(step3, WhatsNewActivity.class);
 		whatsNew.findViewById(R.id.whats_new_close).performClick();
 		next(whatsNew, MainActivity.class);
@@ -93,9 +95,11 @@ public class AccountTest
 
 		type(login, R.id.loginPasswordInput, "secret1");
 		login.findViewById(R.id.loginButton).performClick();
-		waitFor(() -> "Anna".equals(user.firstName.get()));
+		waitFor(() -> dialogShows(login, R.string.sync_download_sessions));
 		assertTrue(user.isUserLoggedIn());
-		assertTrue(login.isFinishing());
+		assertFalse(login.isFinishing());
+		waitFor(login::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		final MainActivity home = next(login, MainActivity.class);
 		waitFor(() -> "Anna Berg".equals(((TextView) home.findViewById(R.id.main_txt_user)).getText().toString()));
 
@@ -103,6 +107,14 @@ public class AccountTest
 		type(reset, R.id.loginEmailInput, "anna@example.org");
 		reset.findViewById(R.id.resetPasswordButton).performClick();
 		waitFor(() -> dialogShows(reset, R.string.reset_password_sent));
+
+		// The stored login's password no longer works, so a sync from the open login screen fails.
+		ApplicationStatus.getInstance().getProjectConfiguration().checkDatabase(reset);
+		waitFor(() -> dialogShows(reset, R.string.network_error_server));
+		assertFalse(reset.isFinishing());
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reset.getString(R.string.ok)).performClick();
+		waitFor(reset::isFinishing);
+		next(reset, MainActivity.class);
 	}
 
 	@Test
@@ -129,36 +141,44 @@ public class AccountTest
 	private static boolean dialogShows(final Activity activity, final int message)
 	{
 		final Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && contains(dialog.getWindow().getDecorView(), activity.getString(message));
+		return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), activity.getString(message)) != null;
 	}
 
-	private static boolean contains(final View view, final String text)
+	private static View find(final View view, final String text)
 	{
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 		{
-			return true;
+			return view;
 		}
 		if (view instanceof ViewGroup)
 		{
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 			{
-				if (contains(((ViewGroup) view).getChildAt(i), text))
+				final View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
 				{
-					return true;
+					return found;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
-	/** Lets the dispatcher thread and the backend answer, running what they post to the UI thread. */
+	/**
+	 * Lets the dispatcher thread and the backend answer, running what they post to the UI thread one
+	 * task at a time, so that the condition sees each state the screens pass through.
+	 */
 	private static void waitFor(final BooleanSupplier condition)
 	{
 		final long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean())
 		{
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			if (!shadowOf(Looper.getMainLooper()).isIdle())
+			{
+				shadowOf(Looper.getMainLooper()).runOneTask();
+				continue;
+			}
 			try
 			{
 				Thread.sleep(20);
