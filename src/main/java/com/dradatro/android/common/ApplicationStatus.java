@@ -95,17 +95,20 @@ public class ApplicationStatus extends BroadcastReceiver {
 			// Dots in the package name become underscores: a.b.c gives a_b_c in the URL.
 			this.termsUrl = "http://www.sportsapp.example/in-app/android/{app_key}/terms".replace("{app_key}", packageName.replace(".", "_"));
 		} catch(IllegalAccessException illegalAccessException) {
-			// These handlers read projectConfiguration, which is still null if creating it failed,
-			// so logging here can itself throw.
-			AppLogger.error(getInstance().projectConfiguration.getAppVersion(), "ApplicationStatus::loadProjectConfiguration, IllegalAccessException", illegalAccessException);
+			// These handlers log with an empty version if projectConfiguration could not be created.
+			AppLogger.error(configuredAppVersion(), "ApplicationStatus::loadProjectConfiguration, IllegalAccessException", illegalAccessException);
 		} catch(InstantiationException instantiationException) {
-			AppLogger.error(getInstance().projectConfiguration.getAppVersion(), "ApplicationStatus::loadProjectConfiguration, InstantiationException", instantiationException);
+			AppLogger.error(configuredAppVersion(), "ApplicationStatus::loadProjectConfiguration, InstantiationException", instantiationException);
 		} catch(PackageManager.NameNotFoundException nameNotFoundException) {
-			AppLogger.error(getInstance().projectConfiguration.getAppVersion(), "ApplicationStatus::loadProjectConfiguration, NameNotFoundException", nameNotFoundException);
+			AppLogger.error(configuredAppVersion(), "ApplicationStatus::loadProjectConfiguration, NameNotFoundException", nameNotFoundException);
 		} catch(Exception exception) {
-			AppLogger.error(getInstance().projectConfiguration.getAppVersion(), "ApplicationStatus::loadProjectConfiguration, Exception", exception);
+			AppLogger.error(configuredAppVersion(), "ApplicationStatus::loadProjectConfiguration, Exception", exception);
 		}
 
+	}
+
+	private String configuredAppVersion() {
+		return this.projectConfiguration != null ? this.projectConfiguration.getAppVersion() : "";
 	}
 
 	public final String getAppSecret() {
@@ -136,10 +139,10 @@ public class ApplicationStatus extends BroadcastReceiver {
 		// Assumes the intent carries an action; a null action throws. Screen changes are logged at
 		// error level.
 		if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-			AppLogger.error(this.projectConfiguration.getAppVersion(), "screen is off");
+			AppLogger.error(configuredAppVersion(), "screen is off");
 			this.screenOn = false;
 		} else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-			AppLogger.error(this.projectConfiguration.getAppVersion(), "screen is on");
+			AppLogger.error(configuredAppVersion(), "screen is on");
 			this.screenOn = true;
 		}
 
