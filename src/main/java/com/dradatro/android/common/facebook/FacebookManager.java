@@ -270,7 +270,7 @@ public final class FacebookManager
 	 * checks the login state against the facebook session
 	 * 
 	 * @return true if the user is not logged in or the facebook session is
-	 *         valid, false otherwise
+	 *         not valid, false otherwise
 	 */
 	public boolean needsReauth()
 	{
@@ -280,7 +280,7 @@ public final class FacebookManager
 		}
 		else
 		{
-			return facebook.isSessionValid();
+			return !facebook.isSessionValid();
 		}
 	}
 
