@@ -46,6 +46,17 @@ public abstract class CachingFragmentPagerAdapter extends TransactionPagerAdapte
 	public abstract Fragment createFragment(int position);
 	
 	/**
+	 * A page that the fragment manager restored is recorded too, since getItem is not called for it.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragments.put(position, fragment);
+		return fragment;
+	}
+	
+	/**
 	 * The cache entry is dropped after the removal is queued, so getCachedFragment returns null
 	 * for pages the pager has let go.
 	 */

@@ -49,12 +49,18 @@ public abstract class TransactionPagerAdapter extends PagerAdapter
             currentTransaction = fragmentManager.beginTransaction();
         }
         
-        Fragment fragment = getItem(position);
+        // A page restored by the fragment manager is reused instead of adding a duplicate.
+        String name = makeFragmentName(container.getId(), position);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         // New pages start with their menu hidden; only the primary item gets its menu shown in
         // setPrimaryItem.
+        if(fragment == null)
+        {
+            fragment = getItem(position);
+            // The fragment is added to the container's id, so the pager container must have an id set.
+            currentTransaction.add(container.getId(), fragment, name);
+        }
         fragment.setMenuVisibility(false);
-        // The fragment is added to the container's id, so the pager container must have an id set.
-        currentTransaction.add(container.getId(), fragment);
         
         return fragment;
     }
@@ -114,6 +120,11 @@ public abstract class TransactionPagerAdapter extends PagerAdapter
         // A page matches its view only after the fragment has created its view, which the
         // immediate execution in finishUpdate ensures.
         return ((Fragment) object).getView() == view;
+    }
+    
+    private static String makeFragmentName(int viewId, int position)
+    {
+        return "android:switcher:" + viewId + ":" + position;
     }
     
 }
