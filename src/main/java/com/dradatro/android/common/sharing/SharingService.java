@@ -65,9 +65,11 @@ public class SharingService extends IntentService {
         final SharingStatus sharingStatus;
         // A retry reuses the saved status so providers that already succeeded, with shareX
         // cleared, are not posted again.
-        if (intent.hasExtra("intent_extra_sharing_status"))
+        if (intent.hasExtra("intent_extra_sharing_status")) {
             sharingStatus = (SharingStatus) intent.getSerializableExtra("intent_extra_sharing_status");
-        else {
+            sharingStatus.networkError = false;
+            sharingStatus.requestError = false;
+        } else {
             sharingStatus = new SharingStatus();
             if (sharingOptions != null) {
                 sharingStatus.shareFacebook = sharingOptions.shareFacebook;
