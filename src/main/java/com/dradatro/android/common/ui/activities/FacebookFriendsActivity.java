@@ -154,7 +154,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
             {
                 // Always true here, since diff is smaller than the list size, so exactly diff
                 // entries are removed.
-                if (checkedFriends.size() > i)
+                if (!checkedFriends.isEmpty())
                 {
                     checkedFriends.remove(0);
                 }
