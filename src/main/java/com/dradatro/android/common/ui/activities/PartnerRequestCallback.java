@@ -23,6 +23,7 @@ final class PartnerRequestCallback implements WebServiceCallback {
     @Override
     public final void onError(int i, Exception exception, String str) {
         AppLogger.error(this.activity.appId, null, exception);
+        PartnerSettingsActivity.refreshConnectionState(this.activity);
         PartnerSettingsActivity.setProgressVisible(this.activity, this.activity.progressBar, false);
         // Unlike the link failures, the last flag is false here.
         PartnerSettingsActivity.showResultMessage(this.activity, i, false, false);
