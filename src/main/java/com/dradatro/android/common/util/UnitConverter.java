@@ -158,9 +158,9 @@ public final class UnitConverter
         }
         else {
             String minutes = String.valueOf((int) (pace));
-            // Metric pace is fractional minutes; the fraction is shown in twelfths, e.g. 5.5 gives
-            // 5 and 6.
-            finalPace = String.format(minutes + " %s, " + (int) (pace * 12 % 12) + " %s",
+            // Metric pace is fractional minutes; the fraction is shown in seconds, e.g. 5.5 gives
+            // 5 and 30.
+            finalPace = String.format(minutes + " %s, " + (int) (pace * 60 % 60) + " %s",
                     context.getString(StringResources.majorUnitMetric), context.getString(StringResources.minorUnitMetric));
         }
         return finalPace;
