@@ -184,7 +184,7 @@ public final class AppLogger {
 	 * @param message The Message
 	 * @return The formatted message as a CharSequence.
 	 */
-	private final static CharSequence formatMessage(String tag, String message){
+	private final static synchronized CharSequence formatMessage(String tag, String message){
 		StringBuilder fullmessage = new StringBuilder();
 		long nowStamp = System.currentTimeMillis();
 		// Each field is prefixed with a bar and a tab, with the message last.
