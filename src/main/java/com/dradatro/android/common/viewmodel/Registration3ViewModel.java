@@ -17,6 +17,7 @@ import gueei.binding.Observable;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * Third registration step: gender (true is female) and birthday; it sends the registration.
@@ -67,7 +68,8 @@ public class Registration3ViewModel
 			request.setFirstName(steps.getRegistration2ViewModel().firstName.get().trim());
 			request.setLastName(steps.getRegistration2ViewModel().lastName.get());
 			request.setGender(gender.get() ? "female" : "male");
-			request.setBirthday(birthday.get().getTimeInMillis());
+			// Sent like UserDataRequestBuilder's birthday, as that wall-clock date in UTC.
+			request.setBirthday(birthday.get().getTimeInMillis() + TimeZone.getDefault().getOffset(birthday.get().getTimeInMillis()));
 			activity.showProgressDialog();
 			WebService2.registerUser(WebserviceRequests.registerUserRequest(request),
 					new RegisterUserCallback(activity, request.getEmail(), request.getPassword(), request.getFbAccessToken(), step1.fbAccessTokenExpirationDate.get()));

@@ -5,6 +5,7 @@ import at.dradatro.server.comm.resources.data.user.UserData;
 import com.dradatro.android.common.viewmodel.User;
 
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * Copies profile fields from the server onto the user; posted to the UI thread by
@@ -31,10 +32,11 @@ implements Runnable
 		// update the user
 		if (userData.getBirthday() != null)
 		{
-			// The birthday arrives as epoch milliseconds and is stored as a calendar in the
-			// default time zone.
+			// The birthday arrives as epoch milliseconds including the zone offset added on
+			// upload; that offset is removed and it is stored as a calendar in the default time zone.
 			final GregorianCalendar bd = new GregorianCalendar();
-			bd.setTimeInMillis(userData.getBirthday());
+			final long birthdayMillis = userData.getBirthday();
+			bd.setTimeInMillis(birthdayMillis - TimeZone.getDefault().getOffset(birthdayMillis));
 			user.birthday.setClean(bd);
 		}
 
