@@ -132,7 +132,10 @@ public class AltitudeData extends SensorData {
 	 */
 	@Override
 	public Object clone() {
-		// Elevation gain and loss are not carried into the clone and restart at 0.
-		return new AltitudeData(getTimestamp(), getSensorTimestamp(), altitude, altitudeDelta, getSourceType());
+		// Elevation gain and loss are carried into the clone.
+		AltitudeData clone = new AltitudeData(getTimestamp(), getSensorTimestamp(), altitude, altitudeDelta, getSourceType());
+		clone.elevationGain = elevationGain;
+		clone.elevationLoss = elevationLoss;
+		return clone;
 	}
 }
