@@ -190,7 +190,7 @@ public class GpsDataNew extends GpsCoordinate {
 	
 	
 	/**
-	 * Returns null for null input; speed is copied as stored, with no km/h back-conversion.
+	 * Returns null for null input; speed is converted from km/h back to m/s.
 	 */
 	public static Location createLocation(GpsDataNew p_gpsData) {
 		Location retVal = null;
@@ -201,7 +201,7 @@ public class GpsDataNew extends GpsCoordinate {
 			retVal.setAltitude(p_gpsData.getAltitude());
 			retVal.setLatitude(p_gpsData.getLatitude());
 			retVal.setLongitude(p_gpsData.getLongitude());
-			retVal.setSpeed(p_gpsData.getSpeed());
+			retVal.setSpeed(p_gpsData.getSpeed() / 3.6f); //km/h -> m/s
 			retVal.setTime(p_gpsData.getLocationTimestamp());
 		}
 		
