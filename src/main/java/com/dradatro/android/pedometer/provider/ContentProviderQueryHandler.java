@@ -71,6 +71,9 @@ public final class ContentProviderQueryHandler extends AsyncQueryHandler {
         switch (token) {
             case 1:
             case 3:
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             default:
                 throw new IllegalArgumentException("Token not valid");
