@@ -383,11 +383,15 @@ public final class SessionContentManager {
 
     public synchronized Integer findLocalSessionId(int serverId) {
         Cursor c = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, "serverSessionId=" + serverId, null, null);
-        if (c != null && c.moveToNext()) {
-            try {
-                return Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("_ID")));
-            } catch (Exception e) {
+        try {
+            if (c != null && c.moveToNext()) {
+                try {
+                    return Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("_ID")));
+                } catch (Exception e) {
+                }
             }
+        } finally {
+            closeCursor(c);
         }
         return null;
     }
@@ -702,7 +706,11 @@ public final class SessionContentManager {
         String whereclause = "day='" + this.dayFormat.format(searchDate) + "' and month=" + this.monthFormat.format(searchDate) + " and year=" + this.yearFormat.format(searchDate);
         Cursor cursor = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, whereclause, new String[]{"sessionSumPerDay"}, null);
         // Returns 0 when there is no aggregate row.
-        return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        try {
+            return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        } finally {
+            closeCursor(cursor);
+        }
     }
 
     public final synchronized int getWeeklySteps(long timeInMillis) {
@@ -713,7 +721,11 @@ public final class SessionContentManager {
         // before the year's first Monday), and it must also match the month and year.
         String whereclause = "week='" + String.format("%02d", (week.get(Calendar.DAY_OF_YEAR) + 6 - (week.get(Calendar.DAY_OF_WEEK) + 5) % 7) / 7) + "' and month=" + this.monthFormat.format(searchDate) + " and year=" + this.yearFormat.format(searchDate);
         Cursor cursor = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, whereclause, new String[]{"sessionSumPerWeek"}, null);
-        return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        try {
+            return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        } finally {
+            closeCursor(cursor);
+        }
     }
 
     public final synchronized int getMonthlySteps(long timeInMillis) {
@@ -721,7 +733,11 @@ public final class SessionContentManager {
         Date searchdate = new Date(timeInMillis);
         String whereclause = "month=" + this.monthFormat.format(searchdate) + " and year=" + this.yearFormat.format(searchdate);
         Cursor cursor = this.context.getContentResolver().query(PedometerContentProvider.sessionUri, null, whereclause, new String[]{"sessionSumPerMonth"}, null);
-        return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        try {
+            return (cursor == null || !cursor.moveToFirst()) ? 0 : cursor.getInt(cursor.getColumnIndex("sumSteps"));
+        } finally {
+            closeCursor(cursor);
+        }
     }
 
     public final synchronized void updateCheeringSummary(long serverSessionId, long serverUpdatedAt, long internalSessionId, CheeringSummary sum) {
