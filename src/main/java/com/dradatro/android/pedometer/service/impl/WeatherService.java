@@ -57,7 +57,7 @@ public class WeatherService extends RTService {
 
     public void onSensorValueReceived(ProcessedSensorEvent<?> a_Event) {
         // An event is ignored when both its data list and its single data are null. The WEATHER
-        // branch still reads getData, which may be null when only the list is set.
+        // branch reads getData and skips the event when only the list is set.
         if (a_Event != null && (a_Event.getDataList() != null || a_Event.getData() != null)) {
 
             switch (a_Event.getCategory()) {
@@ -65,6 +65,9 @@ public class WeatherService extends RTService {
                     // The WEATHER category is expected to carry TimeWindowData. Any other type
                     // throws ClassCastException.
                     TimeWindowData data = (TimeWindowData) a_Event.getData();
+                    if (data == null) {
+                        break;
+                    }
 
                     Calendar startDate = data.getStart();
                     Calendar endDate = data.getEnd();
