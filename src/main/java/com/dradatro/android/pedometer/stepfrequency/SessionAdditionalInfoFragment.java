@@ -35,6 +35,7 @@ public final class SessionAdditionalInfoFragment extends BaseAdFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The model is whatever child is selected in the history view model, so it can be null.
 		SessionDetailViewModel model = 
+			PedometerViewModel.getInstance().getHistoryViewModel() == null ? null :
 			(SessionDetailViewModel)PedometerViewModel.getInstance().getHistoryViewModel().selectedChild.get();
 		if(model != null) {
 			// reattach the context of the current activity
