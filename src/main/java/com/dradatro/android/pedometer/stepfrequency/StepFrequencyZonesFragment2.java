@@ -135,8 +135,8 @@ public abstract class StepFrequencyZonesFragment2 extends BaseAdFragment impleme
         }
 
         // set zones has been drawn
-        if (!this.zonesDrawn) {
-            // Set even when no data was available yet, so a later call with data will not draw the
+        if (!this.zonesDrawn && this.viewModel != null && this.viewModel.zone1Time.get() != null) {
+            // Set only once data was available, so a later call with data still draws the
             // pie chart.
             this.zonesDrawn = true;
         }
