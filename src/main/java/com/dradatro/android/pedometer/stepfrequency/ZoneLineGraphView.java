@@ -82,9 +82,9 @@ final class ZoneLineGraphView extends GraphView {
             max -= stepWidth;
         }
 
-        // The gradient runs vertically over drawWidth pixels starting at drawHeight; CLAMP extends
+        // The gradient runs vertically from the top of the drawing area to its bottom; CLAMP extends
         // the end colours beyond that span.
-        Shader shader = new LinearGradient(0, drawHeight, 0, drawHeight + drawWidth, shaderColors, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0, drawHeight, 0, drawWidth, shaderColors, null, Shader.TileMode.CLAMP);
         paint.setShader(shader);
     }
 
