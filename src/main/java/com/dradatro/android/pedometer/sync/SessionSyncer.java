@@ -28,6 +28,7 @@ public final class SessionSyncer {
         Calendar instance = Calendar.getInstance();
         // Fields not set keep the current values, so each range starts at the current time of day
         // on that start date.
+        instance.setFirstDayOfWeek(Calendar.MONDAY);
         instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         startSync(instance);
     }
