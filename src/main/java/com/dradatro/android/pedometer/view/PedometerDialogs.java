@@ -17,7 +17,7 @@ import gueei.binding.Observable;
 public class PedometerDialogs extends CommonDialogs {
 
 	private static final int MAX_RANGE_DISTANCE_KM = 999;
-	private static final int MAX_RANGE_DISTANCE_M = 900;
+	private static final int MAX_RANGE_DISTANCE_M = 999;
 	private static final int DISTANCE_METER_INCREMENT = 10;
 
 	/**
@@ -55,7 +55,7 @@ public class PedometerDialogs extends CommonDialogs {
             tmpKmValue = (int) (tmpKmValue / 1.609344f);
         }
         // The km picker shows whole thousands and the meter picker the remainder. The remainder
-        // can be up to 999 while the meter range stops at 900, and the meter step is 10.
+        // can be up to 999, which the meter range covers, and the meter step is 10.
         kmPicker.setRange(0, MAX_RANGE_DISTANCE_KM, tmpKmValue / 1000);
         kmPicker.setBigStep(5);
         mPicker.setRange(0, MAX_RANGE_DISTANCE_M, tmpKmValue % 1000);
