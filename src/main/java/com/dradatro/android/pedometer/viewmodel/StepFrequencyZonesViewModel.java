@@ -88,7 +88,7 @@ public class StepFrequencyZonesViewModel {
 
 			for (int i = 0; i < zonePercentages.length; i++) {
 				// If total time is 0, this is NaN; it casts to 0, so every percentage becomes 0
-				// and the remainder loop hands out points.
+				// and no remainder is handed out.
 				float percentage = (zonePercentages[i] / totalTimeInMillis) * 100;
 				resultPercentages[i] = (int) percentage;
 				difference[i] = percentage - (int) percentage;
@@ -97,7 +97,7 @@ public class StepFrequencyZonesViewModel {
 
 			// Truncation loses at most under 1 point per entry, so the remainder is between 0 and
 			// 5 for six entries.
-			int reminder = 100 - sum;
+			int reminder = totalTimeInMillis > 0 ? 100 - sum : 0;
 
 			// hand out the remaining percent points to the largest fractional parts
 			boolean[] usedIndexesFromDifference = new boolean[zonePercentages.length];
