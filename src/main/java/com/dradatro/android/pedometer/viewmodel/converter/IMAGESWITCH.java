@@ -51,7 +51,7 @@ public class IMAGESWITCH extends Converter<Integer> {
                 value = i;
 
             } else if (args.length > 2 && args[1] instanceof Integer && args[2] instanceof Integer) {
-                Integer i = (Integer) (switcher != null ? (Integer) args[switcher] : (Integer) args[1]);
+                Integer i = (Integer) (switcher != null ? (Integer) args[switcher + 1] : (Integer) args[1]);
                 value = i;
                 return value;
             }
