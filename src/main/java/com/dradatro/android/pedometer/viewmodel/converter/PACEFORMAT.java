@@ -56,7 +56,7 @@ public class PACEFORMAT extends Converter<CharSequence> {
             if (args[0] instanceof Long) {
                 value += (Long) args[0];
             } else {
-                value += (Float) args[0];
+                value += ((Number) args[0]).floatValue();
             }
 
         } catch (Exception e) {
