@@ -286,9 +286,9 @@ public final class SensorManager2 implements SensorListener {
 		
 		List<BaseSensor<?>> sensors = controllers.get(event.getCategory()).get(controller);
 		
-		// An enabled event disconnects the connected sensors, while a disabled one switches the
+		// A disabled event disconnects the connected sensors, while an enabled one switches the
 		// controller to the event's sensor and connects it.
-		if (event.isEnabled()) {
+		if (!event.isEnabled()) {
 			for (BaseSensor<?> sensor : sensors) {
 				if(sensor.isConnected()) {
 					disconnectSensor(ConnectTrigger.CONFIGURATION, controller, sensors, sensor);
