@@ -176,8 +176,9 @@ public final class CdfLocationFilter extends SensorFilter {
 						}
 					} else if (steadyCount >= 30) {
 						//moving again after a long stall - average with the previous position
-						filteredLocation.setBearing(
-							(float) ((filteredLocation.getBearing() + lastLocation.getBearing()) / 2d));
+						float b0 = lastLocation.getBearing();
+						float diff = ((filteredLocation.getBearing() - b0) % 360f + 540f) % 360f - 180f;
+						filteredLocation.setBearing(((b0 + diff / 2f) % 360f + 360f) % 360f);
 						filteredLocation.setLatitude((filteredLocation.getLatitude() + lastLocation.getLatitude()) / 2d);
 						filteredLocation.setLongitude((filteredLocation.getLongitude() + lastLocation.getLongitude()) / 2d);
 
