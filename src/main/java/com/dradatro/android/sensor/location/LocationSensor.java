@@ -25,11 +25,6 @@ public abstract class LocationSensor extends BaseSensor<LocationEvent>
         implements LocationCallback
 {
     private static final ThreadFactory threadFactory = new LocationThreadFactory();
-    /**
-     * The queue is static and shared, so all instances' tasks share one queue, while each has its
-     * own single-thread executor.
-     */
-    private static final LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
     private final ThreadPoolExecutor executor;
     protected boolean firstConnect;
     Location lastLocation = null;
@@ -40,8 +35,8 @@ public abstract class LocationSensor extends BaseSensor<LocationEvent>
     public LocationSensor(final Context context, final SensorSource sensorSource)
     {
         super(SensorType.LOCATION, sensorSource, ConnectTrigger.APPLICATION_START, LocationEvent.class);
-        // One thread keeps the fixes of each sensor in order.
-        this.executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.MILLISECONDS, LocationSensor.workQueue, LocationSensor.threadFactory);
+        // One thread with its own queue keeps the fixes of each sensor in order.
+        this.executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), LocationSensor.threadFactory);
         this.locationManager = (LocationManager)context.getSystemService("location");
         this.firstConnect = true;
         this.lastLocationTime = null;
