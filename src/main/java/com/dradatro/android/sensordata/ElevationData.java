@@ -65,7 +65,8 @@ public final class ElevationData extends SensorData {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        long timestamp = getTimestamp();
+        return (int) (timestamp ^ (timestamp >>> 32));
     }
 
     @Override
