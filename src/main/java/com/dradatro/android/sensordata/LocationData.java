@@ -46,6 +46,13 @@ public final class LocationData extends SensorData {
     }
 
     @Override
+    public final int hashCode() {
+        // Equality may rest on the timestamp alone or on the coordinates alone, so no single
+        // field can feed the hash without splitting equal entries.
+        return 0;
+    }
+
+    @Override
     protected final Object clone() throws CloneNotSupportedException {
         // Result of super.clone is discarded; a fresh object is built so the Location is copied
         // instead of shared.
