@@ -6,7 +6,7 @@ import com.dradatro.android.webservice.callback.WebServiceCallback;
 import java.util.Hashtable;
 
 /**
- * Hands the parsed body on with no null check, so a null parse arrives at the caller as a success.
+ * Hands the parsed body on, and reports a body that cannot be parsed to the caller as an error.
  */
 final class LoginMeCallback implements ResponseListener {
 	private final WebServiceCallback callback;
@@ -20,6 +20,10 @@ final class LoginMeCallback implements ResponseListener {
 	@Override
 	public final void onSuccess(int status, String response, Hashtable<String, String> headers) {
 		Logger2.logDebug("WebService", "Login Succeed, get ME succeed");
+		if (mapper.parseResponse(response) == null) {
+			callback.onError(-9, new Exception("Unable to parse response"), response);
+			return;
+		}
 		callback.onSuccess(status, mapper.parseResponse(response));
 	}
 
