@@ -23,13 +23,14 @@ final class RequestCallback implements ResponseListener {
 		if (status == 401 && !WebService2.isCloudUrl(request.url) && request.retryCount == 0) {
 			request.retryCount++;
 			loginRequest = WebService2.sendLogin(null);
-			// If no login request can be built, the error is dropped and the caller's listener is
-			// never called.
+			// If no login request can be built, the error is passed on to the caller's listener.
 			if (loginRequest != null) {
 				loginRequest.followUp = request;
 				// Put at the head of the queue so the login runs before any other pending work.
 				WebService.queue.insertElementAt(loginRequest, 0);
 				WebService.dispatch();
+			} else if (request.listener != null) {
+				request.listener.onError(status, e, response, headers);
 			}
 		} else {
 			if (request.listener != null) {
