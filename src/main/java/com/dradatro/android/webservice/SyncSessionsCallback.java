@@ -47,6 +47,11 @@ final class SyncSessionsCallback implements ResponseListener {
 			listener.onSuccess(responseCode, sessionList);
 			final List<Integer> runSessions = sessionList.getRunSessions();
 			if (runSessions != null) {
+			if (runSessions.isEmpty()) {
+				listener.onSuccess(-4, null);
+				WebService2.syncListener = null;
+				return;
+			}
 			final int sumios = runSessions.size();
 			// Counting starts at 1 because each detail callback reports before it increments. The
 			// callback whose count equals the total is the last one.
