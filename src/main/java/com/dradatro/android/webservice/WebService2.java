@@ -329,7 +329,11 @@ public final class WebService2 {
 			// The update is sent as a login request. UploadUserDataLoginCallback receives the
 			// login result together with the user data mapper.
 			final WebServiceRequest wsrq = sendLogin(new UploadUserDataLoginCallback(updateUserCallback, updateUserRequest));
-			WebService.enqueue(wsrq);
+			if (wsrq != null) {
+				WebService.enqueue(wsrq);
+			} else if (updateUserCallback != null) {
+				updateUserCallback.onError(402, null, "rt and fb login credentials are null!");
+			}
 		}
 	}
 
@@ -362,7 +366,7 @@ public final class WebService2 {
 		if ((syncSessionsRequest!=null) && (syncSessionsDetailsRequest!=null)){
 			// Stored so that SyncCanceller can finish this listener if the sync is cancelled.
 			syncListener = listener;
-			// Returns null when no login is stored. The whole sync is then silently skipped.
+			// Returns null when no login is stored; the listener then gets error 402.
 			final WebServiceRequest wsrequest = sendLogin(new SyncLoginCallback(listener));
 			if (wsrequest!=null) {
 				final Hashtable<String, String> apiHeaders = buildHeaders();
@@ -380,6 +384,9 @@ public final class WebService2 {
 					listener.finish();
 					syncListener = null;
 				}
+			} else {
+				syncListener = null;
+				listener.onError(402, null, "rt and fb login credentials are null!");
 			}
 		}
 	}
