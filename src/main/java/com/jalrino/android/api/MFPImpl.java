@@ -173,7 +173,7 @@ public class MFPImpl extends Activity {
                                 }
                             } else {
                                 // Both tokens must be present; a missing one throws JSONException,
-                                // caught below, so the success callback is skipped.
+                                // caught below, so the error callback runs instead.
                                 accessToken = response.getString("access_token");
                                 refreshToken = response.getString("refresh_token");
                                 if(successCallback != null) {
@@ -185,10 +185,12 @@ public class MFPImpl extends Activity {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            authorizeFailed(errorCallback);
                         }
                     }
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					authorizeFailed(errorCallback);
 				}
 			}
 			break;
