@@ -12,9 +12,9 @@ final class SessionTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-        // The elapsed time is in minutes but is compared with a value named in seconds.
-        long timeDiffInMinutes = (AgentController.sessionDuration() - lastCheckTime) /  (1000 * 60);
-		if (timeDiffInMinutes > AgentController.maxIdleSeconds) {
+        // The elapsed time is in seconds and is compared with the idle limit in seconds.
+        long timeDiffInSeconds = (AgentController.sessionDuration() - lastCheckTime) /  1000;
+		if (timeDiffInSeconds > AgentController.maxIdleSeconds) {
 			AgentController.forceUemUpdate.set(true);
 		}
 		if (!AgentController.uemActive.get() && !AgentController.forceUemUpdate.get()) {
