@@ -147,7 +147,7 @@ public final class TimeoutTable
             if (Config.debugEnabled) {
             	log("GmCO", "C31" + "isItTimeToSend: cleanup table size = " +  entries.size());
             }
-            if (entries.size() > 0 && --entries.get(0).timeout == 0) {
+            if (entries.size() > 0 && --entries.get(0).timeout <= 0) {
                 do {
                     // Entries with zero delta expire at the same tick as the head and are removed
                     // together.
