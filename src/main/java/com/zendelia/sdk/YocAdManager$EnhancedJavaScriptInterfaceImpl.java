@@ -48,7 +48,6 @@ class YocAdManager$EnhancedJavaScriptInterfaceImpl implements EnhancedJavaScript
 										+ "video.addEventListener('ended', function(e){"
 										+ "videoEnded();"
 										+ "}, false);"
-										+ "video.pause();"
 										+ "video.addEventListener('pause', function() {"
 										+ "videoEnded();"
 										+ "}, false);"
