@@ -539,7 +539,9 @@ public class YocAdManager {
 
 		// Creating custom webView
 		webView = new YocAdView(delegate, jsInterface);
-		webView.addJavascriptInterface(_enhancedJSInfImpl, "add_bridge");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(_enhancedJSInfImpl, "add_bridge");
+		}
 		webView.addListener(_yocAdViewListener);
 
 		parentYocView.addView(webView);
