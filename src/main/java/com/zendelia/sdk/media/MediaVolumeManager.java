@@ -77,6 +77,10 @@ public class MediaVolumeManager {
 		this.webView = webView;
 		
 		// Start listening to volume changes
+		if(settingsObserver != null)
+		{
+			this.context.getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
+		}
 		settingsObserver = new SettingsContentObserver(new Handler());
 		this.context.getApplicationContext().getContentResolver().registerContentObserver(
 				Settings.System.getUriFor("volume_music"), true, settingsObserver);
