@@ -124,7 +124,8 @@ public class AltitudeData extends SensorData {
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		long timestamp = getTimestamp();
+		return (int) (timestamp ^ (timestamp >>> 32));
 	}
 
 	/* (non-Javadoc)

@@ -176,7 +176,7 @@ public class GpsDataNew extends GpsCoordinate {
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return 31 * (31 * Float.floatToIntBits(longitude) + Float.floatToIntBits(latitude)) + altitude;
 	}
 
 	public long getLocationTimestamp() {

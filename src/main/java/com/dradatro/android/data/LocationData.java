@@ -66,6 +66,13 @@ public class LocationData extends SensorData {
 	}
 
 	@Override
+	public int hashCode() {
+		// Equality may rest on the timestamp alone or on the coordinates alone, so no single
+		// field can feed the hash without splitting equal entries.
+		return 0;
+	}
+
+	@Override
 	protected Object clone() throws CloneNotSupportedException {
 		// The shallow super copy is discarded; it only triggers the Cloneable check.
 		super.clone();
