@@ -71,9 +71,12 @@ public final class ElevationData extends SensorData {
 
     @Override
     public final Object clone() {
-        // The copy keeps timestamps, elevation, range and source but resets gain, loss, distance
+        // The copy keeps timestamps, elevation, range, source, gain and loss but resets distance
         // and duration.
-        return new ElevationData(getTimestamp(), getSensorTimestamp(), elevation,
+        ElevationData clone = new ElevationData(getTimestamp(), getSensorTimestamp(), elevation,
                 elevationRange, getSourceType());
+        clone.elevationGain = elevationGain;
+        clone.elevationLoss = elevationLoss;
+        return clone;
     }
 }
