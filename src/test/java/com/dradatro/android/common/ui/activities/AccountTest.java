@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
@@ -23,8 +25,11 @@ import com.dradatro.android.pedometer.activities.SettingsActivity;
 import com.dradatro.android.pedometer.lite.R;
 import com.dradatro.backend.BackendServer;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Login selection, registration (through what's new, first shown for the installed version), login
@@ -53,9 +59,19 @@ public class AccountTest
 		BackendServer.stop();
 	}
 
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@After
+	public void restoreZone()
+	{
+		TimeZone.setDefault(zone);
+	}
+
 	@Test
 	public void registersLogsOutAndLogsInByEmail()
 	{
+		// West of UTC, where the birthday sent with the settings must come back on the same date.
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
 		final User user = ApplicationStatus.getInstance().getProjectConfiguration().getUser();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_txt_user).performClick();
@@ -71,6 +87,11 @@ public class AccountTest
 		step2.findViewById(R.id.register2Next).performClick();
 		final Register3Activity step3 = next(step2, Register3Activity.class);
 		step3.findViewById(R.id.registerFemaleButton).performClick();
+		step3.findViewById(R.id.registerBirthdayText).performClick();
+		final DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		birthday.updateDate(1980, Calendar.MAY, 17);
+		birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		step3.findViewById(R.id.registerButton).performClick();
 		waitFor(() -> "Anna".equals(user.firstName.get()));
 		assertTrue(user.isUserLoggedIn());
@@ -80,7 +101,9 @@ public class AccountTest
 		whatsNew.findViewById(R.id.whats_new_close).performClick();
 		next(whatsNew, MainActivity.class);
 
-		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().pause().get();
+		// Leaving the settings sends the profile; its outcome is only logged.
+		waitFor(() -> ShadowLog.getLogsForTag("stepapp.pedometer").stream().anyMatch(log -> log.msg.endsWith("userUpdate onSuccess!")));
 		final Preference logout = settings.findPreference("logout");
 		logout.getOnPreferenceClickListener().onPreferenceClick(logout);
 		assertFalse(user.isUserLoggedIn());
@@ -102,6 +125,7 @@ public class AccountTest
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		final MainActivity home = next(login, MainActivity.class);
 		waitFor(() -> "Anna Berg".equals(((TextView) home.findViewById(R.id.main_txt_user)).getText().toString()));
+		assertEquals("17.4.1980", user.birthday.get().get(Calendar.DAY_OF_MONTH) + "." + user.birthday.get().get(Calendar.MONTH) + "." + user.birthday.get().get(Calendar.YEAR));
 
 		final LoginActivity reset = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(reset, R.id.loginEmailInput, "anna@example.org");
