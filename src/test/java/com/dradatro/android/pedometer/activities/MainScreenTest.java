@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -33,7 +34,8 @@ public class MainScreenTest {
 	public void launcherShowsSessionHistoryAndGoProPagesWithTabs() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		MainActivity main = controller.get();
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
 		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
@@ -62,5 +64,12 @@ public class MainScreenTest {
 		assertTrue(tabs.getChildAt(2).isSelected());
 		assertTrue(pages.getCachedFragment(2) instanceof GoProFragment);
 		assertNotNull(pages.getCachedFragment(2).getView().findViewById(R.id.go_pro_btn_download));
+
+		// Recreated, as on rotation, the screen takes its restored pages back instead of adding new ones.
+		int shown = pager.getChildCount();
+		ViewPager again = (ViewPager) controller.recreate().get().findViewById(R.id.main_pager);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, again.getChildCount());
+		assertTrue(((MainActivity.MainPagerAdapter) again.getAdapter()).getCachedFragment(2) instanceof GoProFragment);
 	}
 }
