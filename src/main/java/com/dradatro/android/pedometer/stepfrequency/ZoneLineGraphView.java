@@ -17,12 +17,12 @@ final class ZoneLineGraphView extends GraphView {
     private final int[] colors;
 
     /**
-     * colors2 must hold six entries, the five zone colours followed by the fallback colour.
+     * colors must hold six entries, the five zone colours followed by the fallback colour.
      */
-    ZoneLineGraphView(StepFrequencyZonesFragment2 fragment, Context context, int[] colors2) {
+    ZoneLineGraphView(StepFrequencyZonesFragment2 fragment, Context context, int[] colors) {
         super(context);
         this.fragment = fragment;
-        this.colors = colors2;
+        this.colors = colors;
     }
 
 	@Override
@@ -50,9 +50,9 @@ final class ZoneLineGraphView extends GraphView {
     }
 
     @Override
-    public void preparePaint(Paint paint, int seriesId, int lineWidth, int drawHeight, float yValOrigin, float drawWidth,
+    public void preparePaint(Paint paint, int seriesId, int left, int top, float right, float bottom,
             final float min, float max) {
-        super.preparePaint(paint, seriesId, lineWidth, drawHeight, yValOrigin, drawWidth, min, max);
+        super.preparePaint(paint, seriesId, left, top, right, bottom, min, max);
         paint.setPathEffect(new CornerPathEffect(57));
         paint.setStrokeWidth(4);
         paint.setStyle(Paint.Style.STROKE);
@@ -84,14 +84,14 @@ final class ZoneLineGraphView extends GraphView {
 
         // The gradient runs vertically from the top of the drawing area to its bottom; CLAMP extends
         // the end colours beyond that span.
-        Shader shader = new LinearGradient(0, drawHeight, 0, drawWidth, shaderColors, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0, top, 0, bottom, shaderColors, null, Shader.TileMode.CLAMP);
         paint.setShader(shader);
     }
 
 	@Override
-	public Paint prepareLabelPaint(int lineWidth, Paint paint, int sfValue) {
+	public Paint prepareLabelPaint(int seriesId, Paint paint, int sfValue) {
 		// Labels take the colour of the zone their value falls in.
-		paint.setColor(getLineColor(sfValue, lineWidth));
+		paint.setColor(getLineColor(sfValue, seriesId));
 		return paint;
 	}
 
