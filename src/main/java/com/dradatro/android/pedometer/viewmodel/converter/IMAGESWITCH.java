@@ -47,11 +47,11 @@ public class IMAGESWITCH extends Converter<Integer> {
                 return value;
             }
                 else if (args.length == 2 && args[1] instanceof Integer && args[2] instanceof Integer) {
-                Integer i = (Integer) (switcher != null && switcher == 0 ? (Integer) args[1] : (Integer) args[2]);
+                Integer i = switcher != null && switcher == 0 ? (Integer) args[1] : (Integer) args[2];
                 value = i;
 
             } else if (args.length > 2 && args[1] instanceof Integer && args[2] instanceof Integer) {
-                Integer i = (Integer) (switcher != null ? (Integer) args[switcher + 1] : (Integer) args[1]);
+                Integer i = switcher != null ? (Integer) args[switcher + 1] : (Integer) args[1];
                 value = i;
                 return value;
             }
