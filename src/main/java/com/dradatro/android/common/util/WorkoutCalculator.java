@@ -8,7 +8,7 @@ public final class WorkoutCalculator {
 	/**
 	 * Metres per second; 0 when no time has passed.
 	 */
-	public static float speedMps(long meters, long millis) {
+	public static float speedMps(float meters, long millis) {
 		if (millis <= 0) {
 			return 0f;
 		}

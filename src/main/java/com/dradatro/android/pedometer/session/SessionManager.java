@@ -310,9 +310,8 @@ public final class SessionManager
     if (this.speedTimestamps.size() < 3) {
       f = 0.0F;
     } else {
-      // Distance keeps fractions of a metre; a zero span leaves 0.
-      long l = this.speedTimestamps.get(this.speedTimestamps.size() - 1).longValue() - this.speedTimestamps.get(0).longValue();
-      f = l > 0L ? (this.speedTimestamps.size() - 1) * this.currentStepLength / (l / 1000.0F) : 0.0F;
+      // Distance keeps fractions of a metre.
+      f = WorkoutCalculator.speedMps((this.speedTimestamps.size() - 1) * this.currentStepLength, this.speedTimestamps.get(this.speedTimestamps.size() - 1).longValue() - this.speedTimestamps.get(0).longValue());
     }
     this.sessionViewModel.setSpeed(f);
   }
