@@ -20,11 +20,12 @@ final class LoginMeCallback implements ResponseListener {
 	@Override
 	public final void onSuccess(int status, String response, Hashtable<String, String> headers) {
 		Logger2.logDebug("WebService", "Login Succeed, get ME succeed");
-		if (mapper.parseResponse(response) == null) {
+		final Object me = mapper.parseResponse(response);
+		if (me == null) {
 			callback.onError(-9, new Exception("Unable to parse response"), response);
 			return;
 		}
-		callback.onSuccess(status, mapper.parseResponse(response));
+		callback.onSuccess(status, me);
 	}
 
 	@Override
