@@ -66,7 +66,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
         // all three parts.
         int defaultTextSize = (int) getTextSize();
         int defaultColor = getTextColors().getDefaultColor();
-        gravity = getGravity();
+        gravity = Gravity.getAbsoluteGravity(getGravity(), getLayoutDirection());
         // The paints must exist before the setters below, which write into them.
         init(context);
 
@@ -122,6 +122,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
     public void setDescription(String description) {
         this.description = description;
         updateMetrics();
+        requestLayout();
         invalidate();
     }
 
@@ -132,6 +133,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
     public void setValue(String value) {
         this.value = value;
         updateMetrics();
+        requestLayout();
         invalidate();
     }
 
@@ -142,6 +144,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
     public void setUnit(String unit) {
         this.unit = unit;
         updateMetrics();
+        requestLayout();
         invalidate();
     }
 
@@ -294,6 +297,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
             unitMetrics.yPosition = descriptionMetrics.yPosition;
 
             //compute x Positions
+            width = resolveSize(desiredWidth, widthMeasureSpec);
             if (gravity == GRAVITY_LEFT) {
                 descriptionMetrics.xPosition = paddingLeft;
                 valueMetrics.xPosition = descriptionMetrics.xPosition + descriptionWidth;
@@ -376,8 +380,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
 
                 @Override
                 protected void doSetAttributeValue(Object newValue) {
-                    // A null bound value throws here; binding cannot clear a part to null.
-                    setDescription(newValue.toString());
+                    setDescription(newValue == null ? null : newValue.toString());
                 }
             };
 
@@ -391,7 +394,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
 
                 @Override
                 protected void doSetAttributeValue(Object newValue) {
-                    setValue(newValue.toString());
+                    setValue(newValue == null ? null : newValue.toString());
                 }
             };
 
@@ -405,7 +408,7 @@ public class UnitTextView extends TextView implements IBindableView<UnitTextView
 
                 @Override
                 protected void doSetAttributeValue(Object newValue) {
-                    setUnit(newValue.toString());
+                    setUnit(newValue == null ? null : newValue.toString());
                 }
             };
 
