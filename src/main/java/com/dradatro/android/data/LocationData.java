@@ -54,7 +54,7 @@ public class LocationData extends SensorData {
 		// The null check is redundant with instanceof, which is already false for null.
 		if (p_o != null && p_o instanceof LocationData) {
 			LocationData otherLocation = (LocationData) p_o;
-			boolean equalCoordinates = 
+			boolean equalCoordinates = getLocation() != null && otherLocation.getLocation() != null &&
 					getLocation().getLatitude() == otherLocation.getLocation().getLatitude() && 
 					getLocation().getLongitude() == otherLocation.getLocation().getLongitude();
 			// Matching timestamps or matching coordinates alone suffice, so two records can be

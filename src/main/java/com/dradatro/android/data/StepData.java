@@ -78,9 +78,13 @@ public class StepData extends SensorData {
 	 */
 	@Override
 	public Object clone() {
-		// Only timestamp and acceleration are copied; step count, frequency, duration and distance
-		// reset to defaults.
-		return new StepData(getTimestamp(), getAccelerationX(), getAccelerationY(), getAccelerationZ());
+		// Step count, frequency, duration and distance are carried into the clone.
+		StepData clone = new StepData(getTimestamp(), getAccelerationX(), getAccelerationY(), getAccelerationZ());
+		clone.stepCount = stepCount;
+		clone.stepFrequency = stepFrequency;
+		clone.setDuration(getDuration());
+		clone.setDistance(getDistance());
+		return clone;
 	}
 	
 	@Override

@@ -31,8 +31,9 @@ public final class LocationData extends SensorData {
         boolean ret = false;
         if (locationData != null && locationData instanceof LocationData) {
             boolean latlongEqual = false;
-            // Requires this.location and the other location to be non-null.
-            if (this.location.getLatitude() == ((LocationData)locationData).location.getLatitude() &&
+            // Without a location on either side only the timestamps can match.
+            if (this.location != null && ((LocationData)locationData).location != null &&
+                    this.location.getLatitude() == ((LocationData)locationData).location.getLatitude() &&
                     this.location.getLongitude() == ((LocationData)locationData).location.getLongitude()) {
                 latlongEqual = true;
             }

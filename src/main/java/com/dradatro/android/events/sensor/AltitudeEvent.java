@@ -2,6 +2,8 @@ package com.dradatro.android.events.sensor;
 
 import com.dradatro.android.sensordata.ElevationData;
 import com.dradatro.android.sensordata.SensorData;
+import com.dradatro.android.sensor.SensorSource;
+import com.dradatro.android.sensor.SensorType;
 
 import java.util.List;
 
@@ -22,9 +24,7 @@ public class AltitudeEvent extends SensorEvent
 	
 	protected AltitudeEvent()
 	{
-		// Passing a null origin makes the superclass constructor throw when it reads the origin's
-		// fields.
-		super((SensorEvent) null, (List) null);
+		super((SensorSource) null, (SensorType) null, (List) null, (Integer) null);
 	}
 	
 }

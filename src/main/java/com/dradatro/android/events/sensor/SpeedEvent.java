@@ -1,6 +1,8 @@
 package com.dradatro.android.events.sensor;
 
 import com.dradatro.android.sensordata.SensorData;
+import com.dradatro.android.sensor.SensorSource;
+import com.dradatro.android.sensor.SensorType;
 import com.dradatro.android.sensordata.SpeedData;
 
 import java.util.List;
@@ -16,7 +18,6 @@ public class SpeedEvent extends SensorEvent
 	
 	protected SpeedEvent()
 	{
-		// Passing a null origin makes the superclass constructor throw.
-		super((SensorEvent) null, (List) null);
+		super((SensorSource) null, (SensorType) null, (List) null, (Integer) null);
 	}
 }
