@@ -227,6 +227,7 @@ public class RangeView extends View
                 if (listener != null) {
                     ValueViewCallback callback = listener;
                     ArrayList<ZoneRange> changedRanges = ranges;
+                    callback.onRangesChanged(changedRanges);
                 }
                 
                 break;

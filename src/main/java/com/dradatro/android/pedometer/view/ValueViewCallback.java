@@ -1,8 +1,10 @@
 package com.dradatro.android.pedometer.view;
 
+import java.util.ArrayList;
+
 /**
- * Declares no methods; it only serves as a type marker.
+ * Told by RangeView when a dragged zone boundary is released.
  */
 public interface ValueViewCallback {
-
+    void onRangesChanged(ArrayList<ZoneRange> ranges);
 }
