@@ -2,6 +2,7 @@ package com.dradatro.android.common.s3.download;
 
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,14 @@ public class ZipDownloadFile extends DownloadFile {
     private final ArrayList<Uri> entryUris = new ArrayList<Uri>();
 
     protected ZipDownloadFile() {
+    }
+
+    protected ZipDownloadFile(Parcel in) {
+        super(in);
+        int entryCount = in.readInt();
+        for (int i = 0; i < entryCount; i++) {
+            entryUris.add((Uri) in.readValue(null));
+        }
     }
 
     public boolean equals(Object f) {
@@ -41,6 +50,18 @@ public class ZipDownloadFile extends DownloadFile {
             out.writeValue(entryUri);
         }
     }
+
+    public static final Parcelable.Creator<ZipDownloadFile> CREATOR = new Parcelable.Creator<ZipDownloadFile>() {
+        @Override
+        public ZipDownloadFile createFromParcel(Parcel in) {
+            return new ZipDownloadFile(in);
+        }
+
+        @Override
+        public ZipDownloadFile[] newArray(int size) {
+            return new ZipDownloadFile[size];
+        }
+    };
 
     public String toString() {
         // Prints the entry count only while there is no local uri, and -1 otherwise.
