@@ -11,10 +11,10 @@ final class DispatcherThread extends Thread {
 		WebService.stopRequested = false;
 
 		while (!WebService.stopRequested) {
-			// A notify sent before this wait is lost, so the thread can sleep while a request is
-			// queued.
-			if (WebService.queue.isEmpty()) {
-				synchronized (WebService.lock) {
+			// The queue is checked under the lock that dispatch notifies on, so a request queued
+			// after the check wakes this wait.
+			synchronized (WebService.lock) {
+				if (WebService.queue.isEmpty()) {
 					try {
 						WebService.lock.wait();
 					} catch (InterruptedException e) {
