@@ -81,8 +81,12 @@ class YocAdManager$EnhancedJavaScriptInterfaceImpl implements EnhancedJavaScript
 	@Override
 	@JavascriptInterface
 	public void setVideoSize(String videoWidth, String videoHeight) {
-		owner._videoWidth = (int) (Integer.parseInt(videoWidth) * owner._density);
-		owner._videoHeight = (int) (Integer.parseInt(videoHeight) * owner._density);
+		try {
+			owner._videoWidth = (int) (Float.parseFloat(videoWidth) * owner._density);
+			owner._videoHeight = (int) (Float.parseFloat(videoHeight) * owner._density);
+		} catch (NumberFormatException | NullPointerException e) {
+			// A size that is no number, or none, leaves the video size as it was.
+		}
 	}
 
 	@Override

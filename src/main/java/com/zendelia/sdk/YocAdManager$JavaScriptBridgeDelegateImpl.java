@@ -467,7 +467,7 @@ class YocAdManager$JavaScriptBridgeDelegateImpl implements YocLocationDelegate, 
 					owner.closeButton.setVisibility(View.VISIBLE);
 					owner.closeButton.bringToFront();
 				}
-				MraidUtils.setStateToDefault(owner.webView);
+				MraidUtils.checkExpanded(owner.webView);
 				owner.state = "expanded";
 			}
 		});
